@@ -1,0 +1,28 @@
+package com.km.totalrecall.callrecorder;
+
+import com.km.strings.StringDecoder;
+import com.km.totalrecall.App;
+
+class RecordingWatcher implements Runnable {
+	final CallRecorderService service;
+
+	RecordingWatcher(CallRecorderService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void run() {
+		service.stopped = false;
+		while (service.preferences.getState() == 1) {
+			if (service.stopped) {
+				service.startRecording();
+				break;
+			}
+			Thread.yield();
+		}
+		if (!service.stopped) {
+			App.log(StringDecoder.decode(""));
+			service.app.stopCallRecording();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.km.totalrecall.callrecorder;
+
+class StopWaiter implements Runnable {
+	final StateCallbacks owner;
+
+	StopWaiter(StateCallbacks owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		if (owner.service.getRecordingMode() == 2
+				|| owner.service.getRecordingMode() == 3) {
+			while (owner.service.preferences.getState() != 0) {
+				Thread.yield();
+			}
+		}
+		owner.service.app.stopCallRecording();
+	}
+}

@@ -1,0 +1,81 @@
+package com.km.totalrecall.communication;
+
+import com.km.strings.StringDecoder;
+import com.km.totalrecall.App;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Date;
+
+public class EvernoteHelper {
+
+
+    private static final String consumerKey =
+            StringDecoder.decode("");
+
+    private static final String consumerSecret = StringDecoder.decode("");
+
+    
+    private static final String evernoteHost = com.evernote.client.oauth.android.g.b;
+        
+    
+    public static void authenticate(){
+	    com.evernote.client.oauth.android.g accountHelper = com.evernote.client.oauth.android.g.a(
+	    		App.getInstance(), consumerKey, consumerSecret,
+	        evernoteHost, null);
+    	
+        if (!accountHelper.b()) {
+            accountHelper.a(App.getInstance());
+        } 
+    }
+    
+    public static boolean isAuthenticated(){
+    	com.evernote.client.oauth.android.g accountHelper = com.evernote.client.oauth.android.g.a(
+    		App.getInstance(), consumerKey, consumerSecret,
+    		evernoteHost, null);
+    	return accountHelper.b();
+    }
+    
+    public static boolean uploadFile(String recordingPath){
+    	boolean success = false;
+	    com.evernote.client.oauth.android.g accountHelper = com.evernote.client.oauth.android.g.a(
+	    		App.getInstance(), consumerKey, consumerSecret,
+	        evernoteHost, null);
+    	
+        if (accountHelper.b()) {
+    	    try{
+	    		File file = new File(recordingPath);
+	    		InputStream in = new BufferedInputStream(new FileInputStream(recordingPath));
+	    		com.evernote.client.a.a.b_2 resource = new com.evernote.client.a.a.b_2(
+	    				com.evernote.client.oauth.android.h.a(in), file);
+	    		in.close();
+	    		
+	    	    com.evernote.a.c.i resources = new com.evernote.a.c.i();
+	    	    resources.a(resource);
+	    	    
+	    	    com.evernote.a.c.k recAttribs = new com.evernote.a.c.k();
+	    	    recAttribs.a(recordingPath);
+	    	    resources.a(recAttribs);	        	    	    	    
+
+	    	    com.evernote.a.c.e evernoteNote  = new com.evernote.a.c.e();	                    
+	            evernoteNote.a(file.getName());
+	            evernoteNote.a(resources);            
+	            evernoteNote.b(new StringBuilder(String.valueOf(com.evernote.client.oauth.android.h.a))
+	            		.append(StringDecoder.decode(""))
+	            		.append(new Date().toGMTString()).append(StringDecoder.decode(""))
+	            		.append(com.evernote.client.oauth.android.h.a(resources))
+	            		.append(com.evernote.client.oauth.android.h.b)
+	            		.toString());
+	            
+	            if (accountHelper.d().a(accountHelper.c(), evernoteNote) != null) {
+	            	success = true;
+	            }	    		
+	    	} catch (Exception e) {
+	    		e.printStackTrace();
+	    	}	    	
+    	}
+    	return success;
+    }    
+}

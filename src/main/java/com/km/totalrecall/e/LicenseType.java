@@ -1,0 +1,7 @@
+package com.km.totalrecall.e;
+
+public enum LicenseType {
+	LIFETIME,
+	TRIAL,
+	EXPIRED
+}

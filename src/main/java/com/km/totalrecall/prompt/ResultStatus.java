@@ -1,0 +1,8 @@
+package com.km.totalrecall.prompt;
+
+public enum ResultStatus
+{
+	STARTED,
+	SUCCESSFULL,
+	FAILED,
+}

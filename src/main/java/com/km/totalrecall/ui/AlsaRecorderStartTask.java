@@ -1,0 +1,34 @@
+package com.km.totalrecall.ui;
+
+import com.km.totalrecall.callrecorder.AlsaRecorder;
+import com.km.totalrecall.callrecorder.RecorderHelper;
+import com.km.totalrecall.shell.FileCheck;
+
+class AlsaRecorderStartTask implements Runnable
+{
+	final MainActivity activity;
+	
+	AlsaRecorderStartTask(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run()
+	{
+		try
+		{
+			if (FileCheck.checkFiles() && AlsaRecorder.isAvailable() && AlsaRecorder.isBinaryInstalled() && !AlsaRecorder.checkVersion())
+			{
+				AlsaRecorder.showUpdateDialog(activity);
+			}
+			else if (RecorderHelper.isRecordingEnabled())
+			{
+				RecordingPreference.showRootWarning(activity);
+			}
+		}
+		catch (Exception e)
+		{
+		}
+	}
+}

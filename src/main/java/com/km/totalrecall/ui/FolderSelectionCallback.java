@@ -1,0 +1,6 @@
+package com.km.totalrecall.ui;
+
+public interface FolderSelectionCallback
+{
+	void onPathSelected(String path);
+}

@@ -1,0 +1,28 @@
+package com.km.totalrecall.ui;
+
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+
+import com.talvelia.totalrecall.trial.R;
+
+class ListScrollListener implements AbsListView.OnScrollListener
+{
+	final MainActivity activity;
+	
+	ListScrollListener(MainActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState)
+	{
+		ViewGroup panel = (ViewGroup)activity.findViewById(R.id.top_panel);
+		panel.invalidate();
+	}
+	
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+	{
+	}
+}
