@@ -59,22 +59,22 @@ public enum AudioFormat {
     }
 
     public String getExtension() {
-        String ext = com.km.a.a_2.a("");
+        String ext = com.km.strings.StringDecoder.decode("");
         switch (this) {
             case AMR:
-                ext = com.km.a.a_2.a("");
+                ext = com.km.strings.StringDecoder.decode("");
                 break;
             case WAV:
-                ext = com.km.a.a_2.a("");
+                ext = com.km.strings.StringDecoder.decode("");
                 break;
             case MP4:
-                ext = com.km.a.a_2.a("");
+                ext = com.km.strings.StringDecoder.decode("");
                 break;
             case THREE_GPP:
-                ext = com.km.a.a_2.a("");
+                ext = com.km.strings.StringDecoder.decode("");
                 break;
             case OGG:
-                ext = com.km.a.a_2.a("");
+                ext = com.km.strings.StringDecoder.decode("");
                 break;
         }
         return ext;

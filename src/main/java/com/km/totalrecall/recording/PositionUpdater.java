@@ -29,6 +29,6 @@ class PositionUpdater implements Runnable {
             catch (InterruptedException e) {
             }
         }
-        App.log(com.km.a.a_2.a(""));
+        App.log(com.km.strings.StringDecoder.decode(""));
     }
 }

@@ -44,7 +44,7 @@ public class RecordingController {
      * Start the call recording, or resume it when paused.
      */
     public void startRecording(int speed, final RecordingName cname, CallDirection call) {
-        App.log(com.km.a.a_2.a(""));
+        App.log(com.km.strings.StringDecoder.decode(""));
         if (state == RecordingState.STOP) {
             if (App.getApp().isCallServiceBound()) {
                 try {
@@ -60,7 +60,7 @@ public class RecordingController {
                 }
             }
             else {
-                App.log(com.km.a.a_2.a(""));
+                App.log(com.km.strings.StringDecoder.decode(""));
                 AppPreferences.getInstance().setCallDirection(CallDirection.USER);
                 App.getApp().startCallRecording(1);
 
@@ -93,22 +93,22 @@ public class RecordingController {
     }
 
     public void stopRecording() {
-        App.log(com.km.a.a_2.a(""));
+        App.log(com.km.strings.StringDecoder.decode(""));
         if (state != RecordingState.STOP) {
             AppPreferences.getInstance().setCallDirection(null);
             CallRecorderService callRecorder = App.getApp().getCallRecorderService();
-            App.log(com.km.a.a_2.a("") + callRecorder);
+            App.log(com.km.strings.StringDecoder.decode("") + callRecorder);
             if (callRecorder != null) {
                 try {
                     int mode = callRecorder.getRecordingMode();
                     switch (mode) {
                         case 1:
-                            App.log(com.km.a.a_2.a(""));
+                            App.log(com.km.strings.StringDecoder.decode(""));
                             callRecorder.resumeRecording();
                             break;
                         case 2:
                         case 3: {
-                            App.log(com.km.a.a_2.a(""));
+                            App.log(com.km.strings.StringDecoder.decode(""));
                             RecordOverlay overlay = callRecorder.getOverlay();
                             if (overlay != null) {
                                 overlay.handleIconPress(true, false);

@@ -18,9 +18,9 @@ import org.json.JSONException;
  */
 public class RecordingRecord {
     private long id;
-    private String title = com.km.a.a_2.a("");
-    private String subtitle = com.km.a.a_2.a("");
-    private String path = com.km.a.a_2.a("");
+    private String title = com.km.strings.StringDecoder.decode("");
+    private String subtitle = com.km.strings.StringDecoder.decode("");
+    private String path = com.km.strings.StringDecoder.decode("");
     private long timestamp;
     private long size;
     private CallDirection callType;
@@ -29,18 +29,18 @@ public class RecordingRecord {
     private int flags;
 
     private Object tag;
-    private static final String tableName = com.km.a.a_2.a("");
-    private static final String titleColumn = com.km.a.a_2.a("");
-    private static final String subtitleColumn = com.km.a.a_2.a("");
-    private static final String pathColumn = com.km.a.a_2.a("");
-    private static final String timeColumn = com.km.a.a_2.a("");
-    private static final String sizeColumn = com.km.a.a_2.a("");
-    private static final String durationColumn = com.km.a.a_2.a("");
-    private static final String filesColumn = com.km.a.a_2.a("");
-    private static final String sourceColumn = com.km.a.a_2.a("");
-    private static final String formatColumn = com.km.a.a_2.a("");
-    private static final String flagsColumn = com.km.a.a_2.a("");
-    private static final String stateColumn = com.km.a.a_2.a("");
+    private static final String tableName = com.km.strings.StringDecoder.decode("");
+    private static final String titleColumn = com.km.strings.StringDecoder.decode("");
+    private static final String subtitleColumn = com.km.strings.StringDecoder.decode("");
+    private static final String pathColumn = com.km.strings.StringDecoder.decode("");
+    private static final String timeColumn = com.km.strings.StringDecoder.decode("");
+    private static final String sizeColumn = com.km.strings.StringDecoder.decode("");
+    private static final String durationColumn = com.km.strings.StringDecoder.decode("");
+    private static final String filesColumn = com.km.strings.StringDecoder.decode("");
+    private static final String sourceColumn = com.km.strings.StringDecoder.decode("");
+    private static final String formatColumn = com.km.strings.StringDecoder.decode("");
+    private static final String flagsColumn = com.km.strings.StringDecoder.decode("");
+    private static final String stateColumn = com.km.strings.StringDecoder.decode("");
 
 
     /**
@@ -64,7 +64,7 @@ public class RecordingRecord {
     public RecordingRecord(CallDirection callDirection, String path, String cname, String fileName, AudioFormat format) {
         this.id = -1;
         this.title = cname;
-        this.subtitle = com.km.a.a_2.a("");
+        this.subtitle = com.km.strings.StringDecoder.decode("");
         this.path = path;
         this.flags = 0;
         this.callType = callDirection;
@@ -138,12 +138,12 @@ public class RecordingRecord {
             File file = new File(name);
             file.delete();
         }
-        return db.delete(tableName, DatabaseHelper.columnId + com.km.a.a_2.a(""), new String[] {Long.toString(id)}) == 1;
+        return db.delete(tableName, DatabaseHelper.columnId + com.km.strings.StringDecoder.decode(""), new String[] {Long.toString(id)}) == 1;
     }
 
     public boolean deleteRecord() {
         SQLiteDatabase db = App.getInstance().writableDatabase();
-        return db.delete(tableName, DatabaseHelper.columnId + com.km.a.a_2.a(""), new String[] {Long.toString(id)}) == 1;
+        return db.delete(tableName, DatabaseHelper.columnId + com.km.strings.StringDecoder.decode(""), new String[] {Long.toString(id)}) == 1;
     }
 
     public boolean save(SQLiteDatabase db) {
@@ -166,7 +166,7 @@ public class RecordingRecord {
             e.printStackTrace();
             return false;
         }
-        int updated = db.update(tableName, cv, DatabaseHelper.columnId + com.km.a.a_2.a(""), new String[] {Long.toString(id)});
+        int updated = db.update(tableName, cv, DatabaseHelper.columnId + com.km.strings.StringDecoder.decode(""), new String[] {Long.toString(id)});
         return updated == 1;
     }
 
@@ -194,7 +194,7 @@ public class RecordingRecord {
         RecordingRecord record = null;
         Cursor cursor = null;
         try {
-            cursor = db.query(tableName, null, DatabaseHelper.columnId + com.km.a.a_2.a(""), new String[] {Long.toString(id)}, null, null, null);
+            cursor = db.query(tableName, null, DatabaseHelper.columnId + com.km.strings.StringDecoder.decode(""), new String[] {Long.toString(id)}, null, null, null);
             if (cursor.moveToFirst()) {
                 record = new RecordingRecord(cursor, audioDb);
             }
@@ -254,7 +254,7 @@ public class RecordingRecord {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            App.log(com.km.a.a_2.a("") + e.getMessage());
+            App.log(com.km.strings.StringDecoder.decode("") + e.getMessage());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -293,7 +293,7 @@ public class RecordingRecord {
      */
     private static List<String> parseFileNames(Cursor c, SQLiteDatabase db) {
         String str = c.getString(c.getColumnIndex(filesColumn));
-        String[] files = str.split(com.km.a.a_2.a(""));
+        String[] files = str.split(com.km.strings.StringDecoder.decode(""));
         if (files.length == 0) {
             return new ArrayList<>();
         }

@@ -25,34 +25,34 @@ class RecordingStateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         RecordingEventMessage event = RecordingEventMessage.parse(intent);
         if (event == null) {
-            App.log(com.km.a.a_2.a(""));
+            App.log(com.km.strings.StringDecoder.decode(""));
             return;
         }
         switch (event.getType()) {
             case RecordingStarted:
             case RecordingRestarted:
                 recorder.state = RecordingState.RECORDING;
-                App.log(com.km.a.a_2.a(""));
+                App.log(com.km.strings.StringDecoder.decode(""));
                 break;
             case RecordingStopped:
                 recorder.state = RecordingState.STOP;
-                App.log(com.km.a.a_2.a(""));
+                App.log(com.km.strings.StringDecoder.decode(""));
                 break;
             case RecordingPaused:
                 recorder.state = RecordingState.RECORDING_PAUSE;
-                App.log(com.km.a.a_2.a(""));
+                App.log(com.km.strings.StringDecoder.decode(""));
                 break;
             case AudioPlaying:
                 recorder.state = RecordingState.PLAYING;
-                App.log(com.km.a.a_2.a(""));
+                App.log(com.km.strings.StringDecoder.decode(""));
                 break;
             case AudioStopped:
                 recorder.state = RecordingState.STOP;
-                App.log(com.km.a.a_2.a(""));
+                App.log(com.km.strings.StringDecoder.decode(""));
                 break;
             case AudioPaused:
                 recorder.state = RecordingState.PLAYING_PAUSE;
-                App.log(com.km.a.a_2.a(""));
+                App.log(com.km.strings.StringDecoder.decode(""));
                 break;
             case AudioUpdatedPosition:
                 break;
