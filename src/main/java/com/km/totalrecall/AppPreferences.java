@@ -420,6 +420,11 @@ public class AppPreferences {
         appPrefs.prefs.edit().putLong(StringDecoder.decode(""), time).commit();
     }
 
+    public static long getLastBackupTime() {
+        AppPreferences appPrefs = AppPreferences.getInstance();
+        return appPrefs.prefs.getLong(StringDecoder.decode(""), 0);
+    }
+
     public boolean isNotificationShown() {
         return prefs.getBoolean(notificationShownKey, false);
     }

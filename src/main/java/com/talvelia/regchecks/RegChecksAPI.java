@@ -1,5 +1,8 @@
 package com.talvelia.regchecks;
 
+import com.km.totalrecall.e.License;
+import com.km.totalrecall.e.LicenseType;
+
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -29,12 +32,12 @@ public class RegChecksAPI {
 	 * Returns null when the response type is neither 0 nor 1, which includes an empty body. A
 	 * field that is not an integer makes nextInt throw, and that exception reaches the caller.
 	 */
-	public static CheckResult get(final String IMEI) throws IOException, Exception {
+	public static License get(final String IMEI) throws IOException, Exception {
 		HttpsURLConnection 	connection = null;
 		InputStream 		inputStream = null;
 		OutputStreamWriter 	writer = null;
 		final StringBuilder request = new StringBuilder();
-		CheckResult			res = null;
+		License			res = null;
 		
 		try {
 			addPostParam(request, PARAM_IMEI, IMEI);
@@ -76,12 +79,12 @@ public class RegChecksAPI {
 		    	// A missing second field leaves secondsLeft at -1, so a reply of just "1" is also
 		    	// treated as lifetime.
 		    	if (secondsLeft == -1) {
-		    		res = new CheckResult(CheckResult.Result.LIFETIME, -1);
+		    		res = new License(LicenseType.LIFETIME, -1);
 		    	} else {
-		    		res = new CheckResult(CheckResult.Result.TRIAL, exp);
+		    		res = new License(LicenseType.TRIAL, exp);
 		    	}
 		    } else if (type == 0) {
-		    	res = new CheckResult(CheckResult.Result.EXPIRED, -1);
+		    	res = new License(LicenseType.EXPIRED, -1);
 		    }
 		} finally {
 			// Each release has its own try, so a null stream left by an earlier step that threw

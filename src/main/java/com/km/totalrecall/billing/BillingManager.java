@@ -135,7 +135,7 @@ public class BillingManager {
 	}
 	
 	final boolean hasLifetimeLicense(){
-		License l=AppPreferences.getNumberFilter();
+		License l=AppPreferences.getLicense();
 
 		if(l==null){
 			l=fetchLicenseFromServer();

@@ -16,7 +16,7 @@ public class IabException extends Exception {
 		this(new Selection(response, message));
 	}
 	public IabException(Selection r, Exception cause) {
-		super(r.getMessage(), cause);
+		super(r.getValue(), cause);
 		result = r;
 	}
 	public IabException(int response, String message, Exception cause) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Represents an in-app billing item parsed from JSON.
  */
-public class Purchase {
+public class Purchase implements RecordEntry {
 	String itemType;
 	String orderId;
 	String packageName;
@@ -30,6 +30,8 @@ public class Purchase {
 
 	public String getOrderId() { return orderId; }
 	public String getSku() { return sku; }
+	public String getId() { return sku; }
+	public String getTimestamp() { return purchaseTime; }
 
 	@Override
 	public String toString() {

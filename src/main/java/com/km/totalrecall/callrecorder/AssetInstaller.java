@@ -52,6 +52,10 @@ public class AssetInstaller {
 		}
 	}
 
+	public boolean isInstalled() {
+		return new File(prefix + fileName).exists();
+	}
+
 	public static boolean isBlockedDevice() {
 		String deviceName = Build.DEVICE.toLowerCase();
 		String boardName = Build.BOARD.toLowerCase();

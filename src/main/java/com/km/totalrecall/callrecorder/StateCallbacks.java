@@ -74,7 +74,7 @@ class StateCallbacks implements RecorderListener {
 		long endTime = System.currentTimeMillis();
 		if (service.recordingMode == 2
 				|| service.recordingMode == 3) {
-			AppPreferences.incrementCompletedCount();
+			AppPreferences.incrementCounterB();
 		}
 		App.log(StringDecoder.decode(""));
 		service.eventLogger.setType(RecordingEventType.RecordingStopped).send();
@@ -113,7 +113,7 @@ class StateCallbacks implements RecorderListener {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.setAction(RecordingEventMessage.ACTION);
 					Intent eventMessage = RecordingEventMessage
-							.createIntent(service.eventLogger);
+							.toIntent(service.eventLogger);
 					if (eventMessage != null) {
 						intent.putExtras(eventMessage);
 						App.getApp().startActivity(intent);

@@ -18,33 +18,33 @@ public class EvernoteHelper {
     private static final String consumerSecret = StringDecoder.decode("");
 
     
-    private static final String evernoteHost = com.evernote.client.oauth.android.g.b;
+    private static final String evernoteHost = com.evernote.client.oauth.android.EvernoteSession.HOST_PRODUCTION;
         
     
     public static void authenticate(){
-	    com.evernote.client.oauth.android.g accountHelper = com.evernote.client.oauth.android.g.a(
+	    com.evernote.client.oauth.android.EvernoteSession accountHelper = com.evernote.client.oauth.android.EvernoteSession.init(
 	    		App.getInstance(), consumerKey, consumerSecret,
 	        evernoteHost, null);
     	
-        if (!accountHelper.b()) {
-            accountHelper.a(App.getInstance());
+        if (!accountHelper.isLoggedIn()) {
+            accountHelper.authenticate(App.getInstance());
         } 
     }
     
     public static boolean isAuthenticated(){
-    	com.evernote.client.oauth.android.g accountHelper = com.evernote.client.oauth.android.g.a(
+    	com.evernote.client.oauth.android.EvernoteSession accountHelper = com.evernote.client.oauth.android.EvernoteSession.init(
     		App.getInstance(), consumerKey, consumerSecret,
     		evernoteHost, null);
-    	return accountHelper.b();
+    	return accountHelper.isLoggedIn();
     }
     
     public static boolean uploadFile(String recordingPath){
     	boolean success = false;
-	    com.evernote.client.oauth.android.g accountHelper = com.evernote.client.oauth.android.g.a(
+	    com.evernote.client.oauth.android.EvernoteSession accountHelper = com.evernote.client.oauth.android.EvernoteSession.init(
 	    		App.getInstance(), consumerKey, consumerSecret,
 	        evernoteHost, null);
     	
-        if (accountHelper.b()) {
+        if (accountHelper.isLoggedIn()) {
     	    try{
 	    		File file = new File(recordingPath);
 	    		InputStream in = new BufferedInputStream(new FileInputStream(recordingPath));
@@ -69,7 +69,7 @@ public class EvernoteHelper {
 	            		.append(com.evernote.client.oauth.android.h.b)
 	            		.toString());
 	            
-	            if (accountHelper.d().a(accountHelper.c(), evernoteNote) != null) {
+	            if (accountHelper.createNoteStore().createNote(accountHelper.getAuthToken(), evernoteNote) != null) {
 	            	success = true;
 	            }	    		
 	    	} catch (Exception e) {

@@ -130,7 +130,7 @@ public class RecordOverlay extends BaseOverlay {
 			status += getContext().getString(R.string.completed);
 			break;
 		case -1:
-			this.state = RecordOverlay.STATE_RECORDING;
+			this.state = RecordOverlay.STATE_NONE;
 			CallFilter pf = AppPreferences.getCallFilter();
 			boolean manual = pf == null || pf.ordinal() == CallFilter.MANUAL.ordinal();
 			if (manual) {

@@ -6,12 +6,23 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.km.strings.StringDecoder;
 import com.km.totalrecall.App;
+import com.km.totalrecall.recording.RecordingRecord;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
   
   private static DatabaseHelper instance = null;
   private static String databaseName = StringDecoder.decode("");
   private static int version = 5;
+
+  public static final String columnId = StringDecoder.decode("");
+  public static final String columnSeparator = StringDecoder.decode("");
+  public static final String textType = StringDecoder.decode("");
+  public static final String longType = StringDecoder.decode("");
+  public static final String intType = StringDecoder.decode("");
+  public static final String idColumnType = StringDecoder.decode("");
+  public static final String createTablePrefix = StringDecoder.decode("");
+  public static final String columnsStart = StringDecoder.decode("");
+  public static final String columnsEnd = StringDecoder.decode("");
 
   private static void ensureInstance() {
     if(instance == null) {
@@ -37,12 +48,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   @Override
   public void onCreate(SQLiteDatabase db) {
     db.execSQL(RecallTable.buildCreateSql());
+    RecordingRecord.createTable(db);
   }
 
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     db.execSQL(StringDecoder.decode("") + RecallTable.tableName);
-    onCreate(db);
+    db.execSQL(RecallTable.buildCreateSql());
+    RecordingRecord.onUpgrade(db, oldVersion, newVersion);
   }
 
 }

@@ -61,7 +61,7 @@ public class RecordingController {
             }
             else {
                 App.log(com.km.strings.StringDecoder.decode(""));
-                AppPreferences.getInstance().setCallDirection(CallDirection.USER);
+                AppPreferences.getInstance().setRecordingStatus(CallDirection.USER);
                 App.getApp().startCallRecording(1);
 
             }
@@ -95,7 +95,7 @@ public class RecordingController {
     public void stopRecording() {
         App.log(com.km.strings.StringDecoder.decode(""));
         if (state != RecordingState.STOP) {
-            AppPreferences.getInstance().setCallDirection(null);
+            AppPreferences.getInstance().setRecordingStatus(null);
             CallRecorderService callRecorder = App.getApp().getCallRecorderService();
             App.log(com.km.strings.StringDecoder.decode("") + callRecorder);
             if (callRecorder != null) {
@@ -104,7 +104,7 @@ public class RecordingController {
                     switch (mode) {
                         case 1:
                             App.log(com.km.strings.StringDecoder.decode(""));
-                            callRecorder.resumeRecording();
+                            callRecorder.stopRecording();
                             break;
                         case 2:
                         case 3: {

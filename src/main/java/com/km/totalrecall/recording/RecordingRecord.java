@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.km.totalrecall.App;
-import com.km.totalrecall.DatabaseHelper;
+import com.km.totalrecall.db.DatabaseHelper;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ class LicenseCheckTask implements Runnable
 	@Override
 	public void run()
 	{
-		License license = AppPreferences.getNumberFilter();
+		License license = AppPreferences.getLicense();
 		listener.preference.setBusy(true);
 		if (license == null)
 		{
@@ -50,7 +50,7 @@ class LicenseCheckTask implements Runnable
 				{
 					if (newLicense.getType() == LicenseType.LIFETIME)
 					{
-						AppPreferences.saveLicense(newLicense);
+						AppPreferences.setLicense(newLicense);
 						AppPreferences.setContactSyncEnabled(true);
 						listener.preference.showStatus(listener.preference.getString(R.string.completed_thank_you_for_your_purchase_));
 					}

@@ -17,7 +17,7 @@ class ListAdapterRefreshTask implements Runnable
     public void run()
     {
     	activity.setListAdapter(activity.recordingAdapter);
-    	activity.recordingAdapter.setRingMode(AppPreferences.getInstance().getRingMode());
+    	activity.recordingAdapter.sort(AppPreferences.getInstance().getRingMode());
 		ListView listView = activity.getListView();
 		if (listView != null)
 		{

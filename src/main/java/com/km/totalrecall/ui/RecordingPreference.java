@@ -12,6 +12,8 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceCategory;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.talvelia.totalrecall.trial.R;
 import com.km.strings.StringDecoder;
@@ -93,6 +95,26 @@ public class RecordingPreference extends PreferenceActivity {
 		AlertDialog alert = builder.create();
 		alert.show();
 
+	}
+
+	/**
+	 * Shows a single choice list of the given labels with ok and cancel buttons.
+	 */
+	final void showChoiceDialog(int labelsId, int checked, View.OnClickListener okListener) {
+		dialogView = getLayoutInflater().inflate(R.layout.audio_format_dialog_layout, null);
+		ListView list = (ListView) dialogView.findViewById(R.id.list_choices);
+		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+		list.setAdapter(new ArrayAdapter<String>(this, R.layout.layout_single_choice, getResources().getStringArray(labelsId)));
+		list.setItemChecked(checked, true);
+		dialog = new AlertDialog.Builder(this).create();
+		dialog.setView(dialogView, 0, 0, 0, 0);
+		dialogView.findViewById(R.id.ok_btn).setOnClickListener(okListener);
+		dialogView.findViewById(R.id.cancel_btn).setOnClickListener(new RecordingDialogCancelListener(this));
+		dialog.show();
+	}
+
+	final int getCheckedChoice() {
+		return ((ListView) dialogView.findViewById(R.id.list_choices)).getCheckedItemPosition();
 	}
 
 	@Override

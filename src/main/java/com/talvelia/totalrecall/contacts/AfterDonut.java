@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
+import com.km.totalrecall.contacts.ContactEntry;
+import com.km.totalrecall.contacts.ContactSource;
 import com.talvelia.totalrecall.trial.R;
 import com.talvelia.totalrecall.trial.TotalRecallApplication;
 
@@ -12,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Reads phone numbers through ContactsContract, which is used from API level 5 on.
  */
-public class AfterDonut implements ContactsResolver {
+public class AfterDonut implements ContactSource {
 	private static final String[] PROJECTION_PHONE = { 
 		ContactsContract.Contacts.DISPLAY_NAME, 
 		ContactsContract.CommonDataKinds.Phone.TYPE, 
@@ -32,8 +34,8 @@ public class AfterDonut implements ContactsResolver {
 	}
 	
 	@Override
-	public ArrayList<ContactItem> getContactItems() {
-		final ArrayList<ContactItem> contacts = new ArrayList<ContactItem>();
+	public ArrayList<ContactEntry> getContacts() {
+		final ArrayList<ContactEntry> contacts = new ArrayList<ContactEntry>();
         // Selecting Data rows with the phone MIME type yields one item per number, so a contact
         // with two numbers appears twice.
         final Cursor cursor = contentResolver.query(
@@ -44,10 +46,10 @@ public class AfterDonut implements ContactsResolver {
         // A null cursor yields an empty list rather than null.
         if (cursor != null) {
             while (cursor.moveToNext()) {
-            	final ContactItem item = new ContactItem();
+            	final ContactEntry item = new ContactEntry();
             	// getColumnIndex gives -1 for a column not in the projection; every name read here
             	// is in PROJECTION_PHONE.
-            	item.setTitle(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
+            	item.setName(cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME)));
             	item.setNumber(cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)));
             	item.setType(getPhoneType(cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE))));
             	contacts.add(item);

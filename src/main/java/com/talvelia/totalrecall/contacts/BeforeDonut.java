@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.Contacts;
 
+import com.km.totalrecall.contacts.ContactEntry;
+import com.km.totalrecall.contacts.ContactSource;
 import com.talvelia.totalrecall.trial.R;
 import com.talvelia.totalrecall.trial.TotalRecallApplication;
 
@@ -12,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Reads phone numbers through the legacy Contacts provider, which is chosen below API level 5.
  */
-public class BeforeDonut implements ContactsResolver {
+public class BeforeDonut implements ContactSource {
 	private static final String[] CONTACTS_PROJECTION = { Contacts.People.NAME, Contacts.Phones.TYPE, Contacts.Phones.NUMBER };
 	
 	private final ContentResolver contentResolver;
@@ -26,16 +28,16 @@ public class BeforeDonut implements ContactsResolver {
 	}
 
 	@Override
-	public ArrayList<ContactItem> getContactItems() {
-		final ArrayList<ContactItem> contacts = new ArrayList<ContactItem>();
+	public ArrayList<ContactEntry> getContacts() {
+		final ArrayList<ContactEntry> contacts = new ArrayList<ContactEntry>();
         // There is no selection or sort order, so every phone row comes back in provider order,
         // one item per number.
         final Cursor cursor = contentResolver.query(Contacts.Phones.CONTENT_URI, CONTACTS_PROJECTION, null, null, null);
 
         if (cursor != null) {
             while (cursor.moveToNext()) {
-            	final ContactItem item = new ContactItem();
-            	item.setTitle(cursor.getString(cursor.getColumnIndex(Contacts.People.NAME)));
+            	final ContactEntry item = new ContactEntry();
+            	item.setName(cursor.getString(cursor.getColumnIndex(Contacts.People.NAME)));
             	item.setNumber(cursor.getString(cursor.getColumnIndex(Contacts.Phones.NUMBER)));
             	item.setType(getPhoneType(cursor.getInt(cursor.getColumnIndex(Contacts.Phones.TYPE))));
             	contacts.add(item);

@@ -10,7 +10,9 @@ import com.talvelia.totalrecall.trial.CallType;
 import com.talvelia.totalrecall.trial.ITotalRecallService;
 import com.talvelia.totalrecall.trial.R;
 import com.talvelia.totalrecall.trial.TotalRecallApplication;
-import com.talvelia.totalrecall.trial.Utils;
+import com.km.totalrecall.contacts.ContactEntry;
+import com.km.totalrecall.contacts.ContactJsonConverter;
+import com.km.totalrecall.contacts.ContactSource;
 
 import java.util.ArrayList;
 
@@ -20,11 +22,11 @@ import org.json.JSONArray;
  * Picks the contacts source for the running API level, reads the call log and applies the
  * number-based recording rules.
  */
-public class ContactsManager implements ContactsResolver {
+public class ContactsManager implements ContactSource {
 	private static ContactsManager contactsManager;
 	private static final String[] CALL_LOGS_PROJECTION_NUMBER_TYPE_NAME = { CallLog.Calls.NUMBER, CallLog.Calls.TYPE, CallLog.Calls.CACHED_NAME };
 	
-	private final ContactsResolver contactsResolver;
+	private final ContactSource contactsResolver;
 	private final TotalRecallApplication app;
 	
 	public ContactsManager(final TotalRecallApplication app) {
@@ -37,24 +39,24 @@ public class ContactsManager implements ContactsResolver {
 	}
 
 	@Override
-	public ArrayList<ContactItem> getContactItems() {
-		return contactsResolver.getContactItems();
+	public ArrayList<ContactEntry> getContacts() {
+		return contactsResolver.getContacts();
 	}
 
 	/**
 	 * Returns null if the query gives no cursor and an empty list if the log has no rows. The
 	 * newest calls come first.
 	 */
-	public ArrayList<ContactItem> getLogItems() {
-		ArrayList<ContactItem> logs = null;
+	public ArrayList<ContactEntry> getLogItems() {
+		ArrayList<ContactEntry> logs = null;
         final Cursor cursor = TotalRecallApplication.getInstance().getContentResolver()
         		.query(CallLog.Calls.CONTENT_URI, CALL_LOGS_PROJECTION_NUMBER_TYPE_NAME, null, null, "date DESC");
 
         if (cursor != null) {
-        	logs = new ArrayList<ContactItem>();
+        	logs = new ArrayList<ContactEntry>();
             while (cursor.moveToNext()) {
-            	final ContactItem pojo = new ContactItem();
-            	pojo.setTitle(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
+            	final ContactEntry pojo = new ContactEntry();
+            	pojo.setName(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
             	pojo.setNumber(cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME)));
             	pojo.setType(getCallLogsType(cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE))));
             	logs.add(pojo);
@@ -116,13 +118,13 @@ public class ContactsManager implements ContactsResolver {
 	    			(!incoming && callType.equals(CallType.IN))) {
 	    		recordingAllowed = true;
 	    	} else {
-	    		ArrayList<ContactItem> recordingNumbers = Utils.jsonToContactItems(new JSONArray(service.getRecordingNumbersJson()));
+	    		ArrayList<ContactEntry> recordingNumbers = ContactJsonConverter.fromJson(new JSONArray(service.getRecordingNumbersJson()));
 	    		
 	    		if (recordingNumbers.size() > 0) {
 	    			boolean recordSelected = service.isRecordingNumbersRecordSelected();
 		    		boolean numberInList = false;
 		    			
-		    		for (final ContactItem ci : recordingNumbers) {
+		    		for (final ContactEntry ci : recordingNumbers) {
 		    			if (ContactsManager.compare(number, ci.getNumber())) {
 		    				numberInList = true;
 		    				break;

@@ -23,8 +23,8 @@ import android.widget.Toast;
 import com.talvelia.NoteCallRec;
 import com.talvelia.Root;
 import com.talvelia.S2CallRec;
-import com.talvelia.S3JBFix;
-import com.talvelia.regchecks.CheckResult;
+import com.km.totalrecall.ui.RecordingPreference;
+import com.km.totalrecall.e.License;
 import com.talvelia.regchecks.RegChecksAPI;
 
 import java.io.IOException;
@@ -221,7 +221,7 @@ public class MainActivity extends TabActivity {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.MODEL.toLowerCase().contains("i9300")
                 && Root.isDeviceRooted()) {
             if (showUI) {
-                S3JBFix.showUI(this);
+                RecordingPreference.showRootWarning(this);
             }
         } else if ((lowerCaseModel.contains("galaxy") && lowerCaseModel.contains("note") || lowerCaseModel.contains("sgh-i717") || lowerCaseModel.contains("sgh-i717m")
                 || lowerCaseModel.contains("gt-n7000") || lowerCaseModel.contains("gt-n7003") || lowerCaseModel.contains("p6800") || lowerCaseModel.contains("i9220"))
@@ -265,7 +265,7 @@ public class MainActivity extends TabActivity {
     }
 
     private ProgressDialog busyRegistering;
-    private CheckResult checkResult;
+    private License checkResult;
     /**
      * Marked volatile because checkTrial writes it on a worker thread while onResume reads it on
      * the UI thread.
@@ -455,7 +455,7 @@ public class MainActivity extends TabActivity {
                     }
                 });
 
-                switch (checkResult.getResult()) {
+                switch (checkResult.getType()) {
                     case LIFETIME: {
                         runOnUiThread(new Runnable() {
                             public void run() {
@@ -479,7 +479,7 @@ public class MainActivity extends TabActivity {
 
 
                                 String expireMessage = "This trial copy has been registered. It will expire on ";
-                                expireMessage += dateFormat.format(new Date(checkResult.getExpirationTime()));
+                                expireMessage += dateFormat.format(new Date(checkResult.getExpiry()));
                                 expireMessage += ". After that all recordings will be limited to 1 minute.";
 
                                 dlg.setMsg(expireMessage);
@@ -544,7 +544,7 @@ public class MainActivity extends TabActivity {
 
             // On the cached path a LIFETIME result shows nothing again. A cached TRIAL raises a
             // dialog only once its expiration time has passed on the device clock.
-            switch (checkResult.getResult()) {
+            switch (checkResult.getType()) {
                 case TRIAL: {
                     if (checkExpired()) {
                         runOnUiThread(new Runnable() {
@@ -616,6 +616,6 @@ public class MainActivity extends TabActivity {
      * clock, so changing the clock changes the outcome.
      */
     private boolean checkExpired() {
-        return System.currentTimeMillis() > checkResult.getExpirationTime();
+        return System.currentTimeMillis() > checkResult.getExpiry();
     }
 }

@@ -26,6 +26,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.km.totalrecall.App;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -91,7 +93,7 @@ public class SequenceStrategy extends Activity implements View.OnClickListener, 
 		secondStrategy = getIntent().getIntExtra( SECOND_STRATEGY,
 				MediaRecorder.AudioSource.VOICE_UPLINK );
 
-		L.i( "Initiating sequence strategy: " + firstStrategy + " then " + secondStrategy );
+		App.log( "Initiating sequence strategy: " + firstStrategy + " then " + secondStrategy );
 
 		// set the dummy record file path
 		dummyFilePath = new StringBuilder( Environment.getExternalStorageDirectory()

@@ -1,0 +1,19 @@
+package com.km.totalrecall.billing;
+
+class RetryRunnable implements Runnable {
+	final TrialChecker owner;
+
+	private final LoadListener callback;
+
+	RetryRunnable(TrialChecker owner, LoadListener callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		if (owner.source.activity != null) {
+			callback.onDone();
+		}
+	}
+}

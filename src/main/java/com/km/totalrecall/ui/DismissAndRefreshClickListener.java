@@ -1,0 +1,24 @@
+package com.km.totalrecall.ui;
+
+import android.view.View;
+
+/**
+ * Confirms the deletion: closes the dialog and deletes the selected recordings.
+ */
+class DismissAndRefreshClickListener implements View.OnClickListener
+{
+	final RecordingListAdapter adapter;
+	
+	DismissAndRefreshClickListener(RecordingListAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		adapter.dialog.dismiss();
+		adapter.deleteSelected();
+		adapter.updateSelectAllButtons();
+	}
+}

@@ -1,0 +1,25 @@
+package com.km.totalrecall.ui;
+
+import android.preference.Preference;
+
+import com.km.totalrecall.App;
+
+/**
+ * Switches the log file on or off as soon as the logging preference changes.
+ */
+class ManualCallChangeListener implements Preference.OnPreferenceChangeListener
+{
+	final RecordingPreference preference;
+
+	ManualCallChangeListener(RecordingPreference preference)
+	{
+		this.preference = preference;
+	}
+
+	@Override
+	public boolean onPreferenceChange(Preference pref, Object newValue)
+	{
+		App.getApp().getLogger().setEnabled((Boolean) newValue);
+		return true;
+	}
+}

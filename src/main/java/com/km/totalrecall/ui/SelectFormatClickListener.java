@@ -1,0 +1,30 @@
+package com.km.totalrecall.ui;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.talvelia.totalrecall.trial.R;
+import com.km.totalrecall.AppPreferences;
+
+/**
+ * Keeps the order chosen in the sort dialog and sorts the list by it.
+ */
+class SelectFormatClickListener implements View.OnClickListener
+{
+	final RecordingListAdapter adapter;
+	
+	SelectFormatClickListener(RecordingListAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		ListView list = (ListView)adapter.dialogView.findViewById(R.id.list_choices);
+		int orderBy = list.getCheckedItemPosition();
+		AppPreferences.getInstance().setRingMode(orderBy);
+		adapter.sort(orderBy);
+		adapter.dialog.dismiss();
+	}
+}

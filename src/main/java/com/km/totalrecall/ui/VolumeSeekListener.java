@@ -1,0 +1,37 @@
+package com.km.totalrecall.ui;
+
+import android.widget.SeekBar;
+
+/**
+ * Moves playback to where the progress bar is dragged; position updates pause while dragging.
+ */
+class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
+{
+	final RecordingListAdapter adapter;
+	
+	VolumeSeekListener(RecordingListAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
+	{
+	}
+	
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar)
+	{
+		RecordingListAdapter.itemClickEnabled = true;
+	}
+	
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar)
+	{
+		if (adapter.player != null)
+		{
+			adapter.player.seekTo(seekBar.getProgress());
+		}
+		RecordingListAdapter.itemClickEnabled = false;
+	}
+}
