@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
  * of any dialog showing.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class Start {
 
 	@Test

@@ -1,9 +1,11 @@
 package com.km.totalrecall.callrecorder;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Build;
 
+import com.talvelia.totalrecall.trial.R;
 import com.km.totalrecall.App;
-import com.km.totalrecall.ui.RecordingPreference;
 
 /**
  * The root recorder: a binary that AssetInstaller puts in place and runs through the root shell.
@@ -31,6 +33,10 @@ public class AlsaRecorder {
 	 * Offers to install the current binary over the old one.
 	 */
 	public static void showUpdateDialog(Activity activity) {
-		RecordingPreference.showRootWarning(activity);
+		new AlertDialog.Builder(activity)
+				.setTitle(Build.MODEL.toUpperCase() + activity.getString(R.string._root_recording))
+				.setMessage(R.string.root_recorder_update)
+				.setPositiveButton(R.string.install, new AlsaUpdateClickListener())
+				.setNegativeButton(R.string.later, null).show();
 	}
 }

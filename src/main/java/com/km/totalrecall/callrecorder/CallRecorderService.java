@@ -64,7 +64,7 @@ public class CallRecorderService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (intent == null || recorder != null) {
+		if (recorder != null) {
 			return START_NOT_STICKY;
 		}
 		recordingMode = intent.getIntExtra(StringDecoder.decode(""), 1);

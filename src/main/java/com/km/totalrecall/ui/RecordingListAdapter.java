@@ -656,7 +656,7 @@ public class RecordingListAdapter extends BaseAdapter {
     public static Object[] reverseArray(Object[] myArray) {
 	       List<Object> myList = Arrays.asList(myArray);
 	       Collections.reverse(myList);
-	       return myList.toArray();
+	       return myList.toArray(myArray);
 	  }
     
 	public void sort(int orderBy) {

@@ -15,8 +15,8 @@ import java.util.HashMap;
 
 /**
  * The application object of the other version; the program's com.km.totalrecall.App extends it, so both
- * names are the one application registered in the manifest. It binds {@link TotalRecallService} for
- * the trial screens, keeps the trial check's last answer and things screens hand to each other.
+ * names are the one application registered in the manifest. It binds {@link TotalRecallService} once a
+ * trial screen asks for it, keeps the trial check's last answer and things screens hand to each other.
  */
 public class TotalRecallApplication extends Application {
 
@@ -26,6 +26,7 @@ public class TotalRecallApplication extends Application {
 	public static String IMEI;
 
 	private ITotalRecallService service;
+	private boolean serviceBound = false;
 	private final ArrayList<ServiceConnectedListener> serviceConnectedListeners = new ArrayList<ServiceConnectedListener>();
 	private final HashMap<String, Object> tempStuff = new HashMap<String, Object>();
 	private License expiration;
@@ -60,7 +61,6 @@ public class TotalRecallApplication extends Application {
 			// newer systems give the IMEI to system apps only
 			e.printStackTrace();
 		}
-		bindService(new Intent(this, TotalRecallService.class), serviceConnection, BIND_AUTO_CREATE);
 	}
 
 	public Vibrator getVibrator() {
@@ -68,9 +68,10 @@ public class TotalRecallApplication extends Application {
 	}
 
 	/**
-	 * The bound service, or null until it is connected.
+	 * The bound service, or null until it is connected; the first call binds it.
 	 */
 	public ITotalRecallService getService() {
+		bindTotalRecallService();
 		return service;
 	}
 
@@ -79,6 +80,7 @@ public class TotalRecallApplication extends Application {
 	 * until it is removed.
 	 */
 	public void addServiceConnectedListener(ServiceConnectedListener listener) {
+		bindTotalRecallService();
 		serviceConnectedListeners.add(listener);
 		if (service != null) {
 			listener.onServiceConnected(service);
@@ -87,6 +89,15 @@ public class TotalRecallApplication extends Application {
 
 	public void removeServiceConnectedListener(ServiceConnectedListener listener) {
 		serviceConnectedListeners.remove(listener);
+	}
+
+	/**
+	 * Only the trial screens use the service, so the program's own start does not bind it.
+	 */
+	private void bindTotalRecallService() {
+		if (!serviceBound) {
+			serviceBound = bindService(new Intent(this, TotalRecallService.class), serviceConnection, BIND_AUTO_CREATE);
+		}
 	}
 
 	/**
