@@ -20,11 +20,9 @@ import com.km.totalrecall.d.RecordOverlay;
 import com.km.totalrecall.prompt.RecordingEventMessage;
 import com.km.totalrecall.prompt.RecordingEventType;
 import com.km.totalrecall.recording.AudioFormat;
+import com.km.totalrecall.ui.NamingOptionActivity;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The bound service that records: mode 1 a memo the user started, modes 2 and 3 a call, with the
@@ -99,8 +97,9 @@ public class CallRecorderService extends Service {
 	void startRecording() {
 		contactName = AppPreferences.getRecordingFormat();
 		recordingDir = AppPreferences.getStoragePath();
-		fileName = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date())
-				+ contactName.getExtension();
+		// no caller number is known to the service: the naming options name an unknown caller
+		fileName = NamingOptionActivity.buildFileName(NamingOptionActivity.loadNamingOptions(), "", "",
+				AppPreferences.getInstance().getRecordingStatus()) + contactName.getExtension();
 		fileFormat = new File(recordingDir, fileName).getAbsolutePath();
 		displayName = fileName;
 		if (!new File(recordingDir).isDirectory() && !new File(recordingDir).mkdirs()) {
