@@ -1,9 +1,12 @@
 package com.km.totalrecall.recording;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.IBinder;
 
 import com.talvelia.totalrecall.trial.R;
@@ -17,6 +20,7 @@ import com.km.totalrecall.prompt.RecordingEventType;
  */
 public class Player extends Service {
     private static final int skipMillis = 5000;
+    private static final String channelId = "playback";
 
     private MediaPlayer mediaPlayer;
     boolean playing;
@@ -65,7 +69,13 @@ public class Player extends Service {
         if (prepared && !playing) {
             mediaPlayer.start();
             playing = true;
-            startForeground(1, new Notification.Builder(this).setSmallIcon(R.drawable.button_plain)
+            Notification.Builder builder = new Notification.Builder(this);
+            if (Build.VERSION.SDK_INT >= 26) {
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                        new NotificationChannel(channelId, getString(R.string.play), NotificationManager.IMPORTANCE_LOW));
+                builder = new Notification.Builder(this, channelId);
+            }
+            startForeground(1, builder.setSmallIcon(R.drawable.button_plain)
                     .setContentTitle(getString(R.string.play)).build());
             new RecordingEventMessage().setType(RecordingEventType.AudioPlaying).send();
             new Thread(new PositionUpdater(this)).start();
