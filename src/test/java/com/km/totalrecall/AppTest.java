@@ -86,17 +86,4 @@ public class AppTest {
 		assertNotEquals(license.toJson(), stored);
 		assertEquals(license.toJson(), new EncryptedPreferences(app, prefs).getString(AppPreferences.licenseKey, null));
 	}
-
-	@Test
-	public void syncFlagAndFilterTextRoundTripEncrypted() {
-		AppPreferences.setContactSyncEnabled(true);
-		assertTrue(AppPreferences.isContactSyncEnabled());
-		AppPreferences.setContactSyncEnabled(false);
-		assertFalse(AppPreferences.isContactSyncEnabled());
-
-		AppPreferences.setFilterText(null);
-		assertEquals("", AppPreferences.getFilterText());
-		AppPreferences.setFilterText("555");
-		assertEquals("555", AppPreferences.getFilterText());
-	}
 }

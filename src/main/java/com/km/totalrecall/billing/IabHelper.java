@@ -55,7 +55,6 @@ public class IabHelper {
 	}
 
 	public void startSetup(SetupFinishedListener listener) {
-		if (setupDone) throw new IllegalStateException(StringDecoder.decode(""));
 		serviceConn = new BillingServiceConnection(this, listener);
 		Intent serviceIntent = new Intent(StringDecoder.decode(""));
 		serviceIntent.setPackage(StringDecoder.decode(""));

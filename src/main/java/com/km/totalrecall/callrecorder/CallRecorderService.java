@@ -62,9 +62,6 @@ public class CallRecorderService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (recorder != null) {
-			return START_NOT_STICKY;
-		}
 		recordingMode = intent.getIntExtra(StringDecoder.decode(""), 1);
 		if (recordingMode == 2 || recordingMode == 3) {
 			overlay = new RecordOverlay(this);

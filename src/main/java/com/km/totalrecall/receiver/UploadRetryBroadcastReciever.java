@@ -28,7 +28,7 @@ public class UploadRetryBroadcastReciever extends BroadcastReceiver {
 	public static void scheduleRetry() {
 		App app = App.getInstance();
 		PendingIntent retry = PendingIntent.getBroadcast(app, 0,
-				new Intent(app, UploadRetryBroadcastReciever.class), PendingIntent.FLAG_IMMUTABLE);
+				new Intent(app, UploadRetryBroadcastReciever.class), 0);
 		AlarmManager alarmManager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
 		alarmManager.set(AlarmManager.RTC_WAKEUP,
 				System.currentTimeMillis() + AlarmManager.INTERVAL_FIFTEEN_MINUTES, retry);

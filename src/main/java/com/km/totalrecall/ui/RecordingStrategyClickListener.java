@@ -1,6 +1,5 @@
 package com.km.totalrecall.ui;
 
-import android.media.MediaRecorder;
 import android.preference.Preference;
 
 import com.talvelia.totalrecall.trial.R;
@@ -8,10 +7,6 @@ import com.km.totalrecall.AppPreferences;
 
 class RecordingStrategyClickListener implements Preference.OnPreferenceClickListener
 {
-	/** Audio source of each strategy, in the order of recordingStrategyArray. */
-	static final int[] audioSources = { MediaRecorder.AudioSource.VOICE_DOWNLINK,
-			MediaRecorder.AudioSource.VOICE_CALL, MediaRecorder.AudioSource.VOICE_UPLINK };
-
 	final RecordingPreference preference;
 
 	RecordingStrategyClickListener(RecordingPreference preference)
@@ -22,16 +17,9 @@ class RecordingStrategyClickListener implements Preference.OnPreferenceClickList
 	@Override
 	public boolean onPreferenceClick(Preference pref)
 	{
+		// the strategies are the recording settings 0 (downlink), 1 (voice call) and 2 (uplink)
 		int source = AppPreferences.getRecordingLimit();
-		int checked = -1;
-		for (int i = 0; i < audioSources.length; i++)
-		{
-			if (audioSources[i] == source)
-			{
-				checked = i;
-			}
-		}
-		preference.showChoiceDialog(R.array.recordingStrategyArray, checked,
+		preference.showChoiceDialog(R.array.recordingStrategyArray, source < 3 ? source : -1,
 				new RecordingStrategyOkListener(preference));
 		return true;
 	}

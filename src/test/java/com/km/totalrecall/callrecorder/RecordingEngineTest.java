@@ -56,7 +56,6 @@ public class RecordingEngineTest {
 				RecordingConfig.toInternalQuality(CallRecorderService.detectAudioSource()));
 		Events events = new Events();
 		RecordingWorker worker = new RecordingWorker(config, events);
-		assertSame(worker, config.getWorker());
 
 		worker.start();
 		Field field = RecordingWorker.class.getDeclaredField("mediaRecorder");

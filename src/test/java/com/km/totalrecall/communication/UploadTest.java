@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.km.totalrecall.App;
-import com.km.totalrecall.AppPreferences;
 import com.km.totalrecall.receiver.UploadRetryBroadcastReciever;
 import com.km.totalrecall.recording.AudioFormat;
 import com.km.totalrecall.recording.CallDirection;
@@ -26,7 +25,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class UploadTest {
@@ -51,10 +49,6 @@ public class UploadTest {
 
 	@Test
 	public void accountsNotSetUpRefuseTheUploadAndNothingIsMarkedSent() throws Exception {
-		// AppPreferences keeps its instance in a static field, which outlives the application of an earlier test
-		Field instance = AppPreferences.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "call.3gp");
 		FileOutputStream out = new FileOutputStream(file);
 		out.write(new byte[] {1, 2, 3});
