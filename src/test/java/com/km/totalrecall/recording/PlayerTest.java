@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.km.totalrecall.App;
-import com.km.totalrecall.AppPreferences;
 import com.km.totalrecall.ui.RecordingListAdapter;
 
 import org.junit.After;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -43,9 +41,6 @@ public class PlayerTest {
 	@Before
 	public void setUp() throws Exception {
 		app = (App) RuntimeEnvironment.getApplication();
-		Field instance = AppPreferences.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		// Robolectric creates no bound service: hand the player's binder to the application's connection
 		Player service = Robolectric.buildService(Player.class).create().get();
 		for (ServiceConnection connection : shadowOf(app).getBoundServiceConnections()) {
