@@ -3,7 +3,10 @@ package com.km.totalrecall.recording;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.km.strings.StringDecoder;
 import com.km.totalrecall.App;
+import com.km.totalrecall.AppPreferences;
+import com.km.totalrecall.communication.UploadService;
 import com.km.totalrecall.db.CallRecording;
 import com.km.totalrecall.db.RecallTable;
 import com.km.totalrecall.prompt.RecordingEventMessage;
@@ -13,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Moves the recordings that the recorder left in the recall table, once kept (time -1), into the
- * recordings list.
+ * recordings list, and with auto-send on starts the upload of each.
  */
 public class StoreRecordsInDatabase extends IntentService {
 	public static final AtomicBoolean processing = new AtomicBoolean(false);
@@ -38,6 +41,9 @@ public class StoreRecordsInDatabase extends IntentService {
 				record.setTimestamp(recording.getStamp());
 				if (record.save(App.getInstance().writableDatabase())) {
 					RecallTable.deleteRecording(recording);
+					if (AppPreferences.getInstance().isAutoUpload()) {
+						startService(new Intent(this, UploadService.class).putExtra(StringDecoder.decode(""), record.getId()));
+					}
 				}
 			}
 		}

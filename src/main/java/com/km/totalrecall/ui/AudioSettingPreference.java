@@ -6,10 +6,10 @@ import android.preference.Preference;
 import android.preference.PreferenceActivity;
 
 import com.talvelia.totalrecall.trial.R;
-import com.km.strings.StringDecoder;
 import com.km.totalrecall.AppPreferences;
 
 public class AudioSettingPreference extends PreferenceActivity {
+	static final String storageFolderKey = "storage_folder";
 
 	@SuppressWarnings("deprecation")
 	@Override
@@ -19,7 +19,7 @@ public class AudioSettingPreference extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.audiosettingpreference);
 		getListView().setBackgroundColor(Color.TRANSPARENT);
 		getListView().setCacheColorHint(Color.TRANSPARENT);
-		Preference folder = findPreference(StringDecoder.decode(""));
+		Preference folder = findPreference(storageFolderKey);
 		folder.setTitle(FolderChooser.shortenPath(AppPreferences.getStoragePath()));
 		folder.setOnPreferenceClickListener(new AudioFolderPreferenceClickListener(this));
 	}

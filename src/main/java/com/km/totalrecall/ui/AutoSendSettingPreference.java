@@ -5,10 +5,12 @@ import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
 import com.talvelia.totalrecall.trial.R;
-import com.km.strings.StringDecoder;
 import com.km.totalrecall.communication.DropboxHelper;
 
 public class AutoSendSettingPreference extends PreferenceActivity {
+	static final String dropboxKey = "link_dropbox";
+	static final String evernoteKey = "link_evernote";
+	static final String emailAddressesKey = "email_addresses";
 
 	/** Set when the Dropbox sign-in was started, so that it is finished on return. */
 	boolean dropboxLinking = false;
@@ -21,11 +23,11 @@ public class AutoSendSettingPreference extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.autosendpreference);
 		getListView().setBackgroundColor(Color.TRANSPARENT);
 		getListView().setCacheColorHint(Color.TRANSPARENT);
-		findPreference(StringDecoder.decode("")).setOnPreferenceClickListener(
+		findPreference(dropboxKey).setOnPreferenceClickListener(
 				new DropboxLinkClickListener(this));
-		findPreference(StringDecoder.decode("")).setOnPreferenceClickListener(
+		findPreference(evernoteKey).setOnPreferenceClickListener(
 				new EvernoteLinkClickListener(this));
-		findPreference(StringDecoder.decode("")).setOnPreferenceClickListener(
+		findPreference(emailAddressesKey).setOnPreferenceClickListener(
 				new OpenEmailListPreferenceListener(this));
 	}
 

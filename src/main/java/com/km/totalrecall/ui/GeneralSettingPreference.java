@@ -8,13 +8,16 @@ import android.preference.PreferenceActivity;
 import android.view.View;
 
 import com.talvelia.totalrecall.trial.R;
-import com.km.strings.StringDecoder;
 import com.km.totalrecall.AppPreferences;
 
 public class GeneralSettingPreference extends PreferenceActivity {
 
 	/** Time that must pass between two licence checks. */
 	private static final long checkInterval = 3600000L;
+	static final String askPasswordKey = "ask_password";
+	static final String setPasswordKey = "set_password";
+	static final String checkLicenceKey = "check_licence";
+	static final String troubleshootKey = "troubleshoot";
 
 	View contentView;
 	AlertDialog alertDialog;
@@ -32,13 +35,13 @@ public class GeneralSettingPreference extends PreferenceActivity {
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(false);
 		progressDialog.setMessage(getString(R.string.waiting));
-		findPreference(StringDecoder.decode("")).setOnPreferenceChangeListener(
+		findPreference(askPasswordKey).setOnPreferenceChangeListener(
 				new PasswordPreferenceChangeListener(this));
-		findPreference(StringDecoder.decode("")).setOnPreferenceClickListener(
+		findPreference(setPasswordKey).setOnPreferenceClickListener(
 				new PasswordDialogClickListener(this));
-		findPreference(StringDecoder.decode("")).setOnPreferenceClickListener(
+		findPreference(checkLicenceKey).setOnPreferenceClickListener(
 				new LicenseCheckClickListener(this));
-		findPreference(StringDecoder.decode("")).setOnPreferenceClickListener(
+		findPreference(troubleshootKey).setOnPreferenceClickListener(
 				new TroubleshootClickListener(this));
 	}
 

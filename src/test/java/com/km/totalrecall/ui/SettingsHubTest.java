@@ -1,18 +1,22 @@
 package com.km.totalrecall.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.Preference;
 import android.widget.TextView;
 
+import com.km.totalrecall.logging.Troubleshoot;
 import com.talvelia.totalrecall.trial.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
@@ -29,6 +33,23 @@ public class SettingsHubTest {
 			Intent started = shadowOf(hub).getNextStartedActivity();
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void generalSettingsOpenFromTheHubAndRunTheirEntries() {
+		SettingsActivity hub = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		hub.findViewById(R.id.general_settings).performClick();
+		GeneralSettingPreference general = Robolectric.buildActivity(GeneralSettingPreference.class,
+				shadowOf(hub).getNextStartedActivity()).setup().get();
+		Preference ask = general.findPreference(GeneralSettingPreference.askPasswordKey);
+		assertFalse(ask.getOnPreferenceChangeListener().onPreferenceChange(ask, true));
+		Preference set = general.findPreference(GeneralSettingPreference.setPasswordKey);
+		set.getOnPreferenceClickListener().onPreferenceClick(set);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Preference troubleshoot = general.findPreference(GeneralSettingPreference.troubleshootKey);
+		troubleshoot.getOnPreferenceClickListener().onPreferenceClick(troubleshoot);
+		assertEquals(Troubleshoot.class.getName(),
+				shadowOf(general).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
