@@ -52,18 +52,20 @@ public class TroubleshootTest {
 		assertEquals(View.INVISIBLE, progress.getVisibility());
 
 		email.setText("someone@example.com");
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
 		send.performClick();
 		assertFalse(send.isEnabled());
 		assertEquals(screen.getString(R.string.sending_), send.getText().toString());
 		assertEquals(View.VISIBLE, progress.getVisibility());
-		awaitSendTask();
+		awaitNewThreads(before);
 	}
 
-	/** Lets the report's background thread end before the next test. */
-	private static void awaitSendTask() throws InterruptedException {
-		for (int i = 0; i < 100 && Thread.getAllStackTraces().values().stream()
-				.anyMatch(trace -> java.util.Arrays.toString(trace).contains("SendTask.run")); i++) {
-			Thread.sleep(50);
+	/** Lets the threads started since {@code before} end, the crash handler that the report may die in too. */
+	private static void awaitNewThreads(java.util.Set<Thread> before) throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(thread)) {
+				thread.join(5000);
+			}
 		}
 	}
 

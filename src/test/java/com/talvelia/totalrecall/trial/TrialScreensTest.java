@@ -21,9 +21,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
-import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.km.totalrecall.Start;
 import com.km.totalrecall.e.License;
 import com.km.totalrecall.e.LicenseType;
 
@@ -34,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
@@ -48,36 +46,10 @@ import org.elvezo.ui.DialogBuilder;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TrialScreensTest.TabContentHost.class)
+@Config(shadows = Start.TabContentHost.class)
 public class TrialScreensTest {
-
-	/** Robolectric's TabHost starts no tab activities; this one starts the current tab's, like the framework. */
-	@Implements(TabHost.class)
-	public static class TabContentHost extends ShadowTabHost {
-		private final Map<String, Activity> started = new HashMap<String, Activity>();
-
-		@Implementation
-		@Override
-		protected View getCurrentView() {
-			ShadowTabHost.ShadowTabSpec spec = Shadow.extract(getCurrentTabSpec());
-			Activity activity = started.get(getCurrentTabTag());
-			if (activity == null) {
-				try {
-					Intent intent = spec.getContentAsIntent();
-					Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-					activity = Robolectric.buildActivity(type, intent).setup().get();
-				} catch (ClassNotFoundException e) {
-					throw new AssertionError(e);
-				}
-				started.put(getCurrentTabTag(), activity);
-			}
-			return activity.getWindow().getDecorView();
-		}
-	}
 
 	/** Robolectric binds no real service: every bind of TotalRecallService gets one created here. */
 	@Before
