@@ -4,21 +4,19 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.km.strings.StringDecoder;
-
 import java.util.ArrayList;
 
 /**
  * Stand-in for the store's in-app billing service (its AIDL interface, as the program names it).
  * There is no store: {@link #a(IBinder)} hands out one local service that answers "not purchased":
  * billing supported, no item details, no owned items, no buy intent. Only a test's own call to
- * {@link Store#own(String, String)} adds an owned item. The bundle keys are the program's hidden strings.
+ * {@link Store#own(String, String)} adds an owned item. The bundle keys are the billing protocol's.
  */
 public interface b_2 {
-	String responseCode = StringDecoder.decode("");
-	String detailsList = StringDecoder.decode("");
-	String purchaseDataList = StringDecoder.decode("");
-	String signatureList = StringDecoder.decode("");
+	String responseCode = "RESPONSE_CODE";
+	String detailsList = "DETAILS_LIST";
+	String purchaseDataList = "INAPP_PURCHASE_DATA_LIST";
+	String signatureList = "INAPP_DATA_SIGNATURE_LIST";
 
 	/** Whether billing of the given item type is supported (0: yes). */
 	int a(int apiVersion, String packageName, String type) throws RemoteException;

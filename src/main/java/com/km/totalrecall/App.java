@@ -3,7 +3,6 @@ package com.km.totalrecall;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.km.strings.StringDecoder;
 import com.km.totalrecall.callrecorder.CallRecorderService;
 import com.km.totalrecall.db.DatabaseHelper;
 import com.km.totalrecall.logging.FileLogger;
@@ -88,7 +87,7 @@ public class App extends TotalRecallApplication {
 	 */
 	public void startCallRecording(int mode) {
 		Intent intent = new Intent(this, CallRecorderService.class);
-		intent.putExtra(StringDecoder.decode(""), mode);
+		intent.putExtra(CallRecorderService.EXTRA_MODE, mode);
 		startService(intent);
 		callServiceBound = bindService(intent, callServiceConnection, BIND_AUTO_CREATE);
 	}

@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.km.strings.StringDecoder;
 import com.km.totalrecall.App;
 
 import org.json.JSONException;
@@ -24,18 +23,18 @@ import java.util.List;
  * their signature against the given public key.
  */
 public class IabHelper {
-	public static final String ITEM_TYPE_INAPP = StringDecoder.decode("");
-	public static final String ITEM_TYPE_SUBS = StringDecoder.decode("");
+	public static final String ITEM_TYPE_INAPP = "inapp";
+	public static final String ITEM_TYPE_SUBS = "subs";
 
-	private static final String responseCode = StringDecoder.decode("");
-	private static final String detailsList = StringDecoder.decode("");
-	private static final String itemIdList = StringDecoder.decode("");
-	private static final String buyIntent = StringDecoder.decode("");
-	private static final String purchaseDataList = StringDecoder.decode("");
-	private static final String signatureList = StringDecoder.decode("");
-	private static final String continuationToken = StringDecoder.decode("");
-	private static final String purchaseData = StringDecoder.decode("");
-	private static final String dataSignature = StringDecoder.decode("");
+	private static final String responseCode = "RESPONSE_CODE";
+	private static final String detailsList = "DETAILS_LIST";
+	private static final String itemIdList = "ITEM_ID_LIST";
+	private static final String buyIntent = "BUY_INTENT";
+	private static final String purchaseDataList = "INAPP_PURCHASE_DATA_LIST";
+	private static final String signatureList = "INAPP_DATA_SIGNATURE_LIST";
+	private static final String continuationToken = "INAPP_CONTINUATION_TOKEN";
+	private static final String purchaseData = "INAPP_PURCHASE_DATA";
+	private static final String dataSignature = "INAPP_DATA_SIGNATURE";
 
 	Context context;
 	com.a.a.a.b_2 service;
@@ -56,10 +55,10 @@ public class IabHelper {
 
 	public void startSetup(SetupFinishedListener listener) {
 		serviceConn = new BillingServiceConnection(this, listener);
-		Intent serviceIntent = new Intent(StringDecoder.decode(""));
-		serviceIntent.setPackage(StringDecoder.decode(""));
+		Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+		serviceIntent.setPackage("com.android.vending");
 		if (!context.bindService(serviceIntent, serviceConn, Context.BIND_AUTO_CREATE)) {
-			listener.onSetupFinished(new Selection(3, StringDecoder.decode("")));
+			listener.onSetupFinished(new Selection(3, "Billing service unavailable"));
 		}
 	}
 
@@ -84,7 +83,7 @@ public class IabHelper {
 	}
 
 	private void flagStartAsync() {
-		if (asyncInProgress) throw new IllegalStateException(StringDecoder.decode(""));
+		if (asyncInProgress) throw new IllegalStateException("Another billing operation is in progress");
 		asyncInProgress = true;
 	}
 
@@ -101,9 +100,9 @@ public class IabHelper {
 				queryItems(inv, ITEM_TYPE_SUBS, querySkuDetails, moreSkus);
 			}
 		} catch (RemoteException e) {
-			throw new IabException(-1001, StringDecoder.decode(""), e);
+			throw new IabException(-1001, "Remote exception while querying the inventory", e);
 		} catch (JSONException e) {
-			throw new IabException(-1002, StringDecoder.decode(""), e);
+			throw new IabException(-1002, "Bad JSON while querying the inventory", e);
 		}
 		return inv;
 	}
@@ -115,14 +114,14 @@ public class IabHelper {
 		do {
 			Bundle owned = service.d(3, packageName, itemType, token);
 			int response = owned.getInt(responseCode);
-			if (response != 0) throw new IabException(response, StringDecoder.decode(""));
+			if (response != 0) throw new IabException(response, "Error querying owned items");
 			ArrayList<String> data = owned.getStringArrayList(purchaseDataList);
 			ArrayList<String> signatures = owned.getStringArrayList(signatureList);
 			for (int i = 0; i < data.size(); i++) {
 				if (Security.verifyPurchase(signatureBase64, data.get(i), signatures.get(i))) {
 					inv.addEntry(new Purchase(itemType, data.get(i)));
 				} else {
-					logDebug(StringDecoder.decode("") + data.get(i));
+					logDebug("Purchase signature not verified: " + data.get(i));
 				}
 			}
 			token = owned.getString(continuationToken);
@@ -133,7 +132,7 @@ public class IabHelper {
 			query.putStringArrayList(itemIdList, new ArrayList<String>(moreSkus));
 			Bundle details = service.b(3, packageName, itemType, query);
 			int response = details.getInt(responseCode);
-			if (response != 0) throw new IabException(response, StringDecoder.decode(""));
+			if (response != 0) throw new IabException(response, "Error querying item details");
 			for (String json : details.getStringArrayList(detailsList)) {
 				inv.addModel(new Purchase(itemType, json));
 			}
@@ -143,11 +142,11 @@ public class IabHelper {
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode, PurchaseFinishedListener listener) {
 		flagStartAsync();
 		try {
-			Bundle buyIntentBundle = service.c(3, context.getPackageName(), sku, ITEM_TYPE_INAPP, StringDecoder.decode(""));
+			Bundle buyIntentBundle = service.c(3, context.getPackageName(), sku, ITEM_TYPE_INAPP, "");
 			int response = buyIntentBundle.getInt(responseCode);
 			if (response != 0) {
 				flagEndAsync();
-				listener.onPurchaseFinished(new Selection(response, StringDecoder.decode("")), null);
+				listener.onPurchaseFinished(new Selection(response, "Unable to buy the item"), null);
 				return;
 			}
 			PendingIntent pendingIntent = buyIntentBundle.getParcelable(buyIntent);
@@ -156,10 +155,10 @@ public class IabHelper {
 			act.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
 		} catch (SendIntentException e) {
 			flagEndAsync();
-			listener.onPurchaseFinished(new Selection(-1004, StringDecoder.decode("")), null);
+			listener.onPurchaseFinished(new Selection(-1004, "Failed to send the buy intent"), null);
 		} catch (RemoteException e) {
 			flagEndAsync();
-			listener.onPurchaseFinished(new Selection(-1001, StringDecoder.decode("")), null);
+			listener.onPurchaseFinished(new Selection(-1001, "Remote exception while starting the purchase"), null);
 		}
 	}
 
@@ -167,23 +166,23 @@ public class IabHelper {
 		if (requestCode != this.requestCode || purchaseListener == null) return;
 		flagEndAsync();
 		if (data == null) {
-			purchaseListener.onPurchaseFinished(new Selection(-1002, StringDecoder.decode("")), null);
+			purchaseListener.onPurchaseFinished(new Selection(-1002, "No data in the purchase result"), null);
 			return;
 		}
 		int response = data.getIntExtra(responseCode, 0);
 		if (resultCode != Activity.RESULT_OK || response != 0) {
-			purchaseListener.onPurchaseFinished(new Selection(response != 0 ? response : -1005, StringDecoder.decode("")), null);
+			purchaseListener.onPurchaseFinished(new Selection(response != 0 ? response : -1005, "Purchase not completed"), null);
 			return;
 		}
 		String json = data.getStringExtra(purchaseData);
 		if (!Security.verifyPurchase(signatureBase64, json, data.getStringExtra(dataSignature))) {
-			purchaseListener.onPurchaseFinished(new Selection(-1003, StringDecoder.decode("")), null);
+			purchaseListener.onPurchaseFinished(new Selection(-1003, "Purchase signature not verified"), null);
 			return;
 		}
 		try {
-			purchaseListener.onPurchaseFinished(new Selection(0, StringDecoder.decode("")), new Purchase(ITEM_TYPE_INAPP, json));
+			purchaseListener.onPurchaseFinished(new Selection(0, "Purchase completed"), new Purchase(ITEM_TYPE_INAPP, json));
 		} catch (JSONException e) {
-			purchaseListener.onPurchaseFinished(new Selection(-1002, StringDecoder.decode("")), null);
+			purchaseListener.onPurchaseFinished(new Selection(-1002, "Bad purchase data"), null);
 		}
 	}
 }

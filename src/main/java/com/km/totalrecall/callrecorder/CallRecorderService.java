@@ -11,7 +11,6 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import com.talvelia.totalrecall.trial.R;
-import com.km.strings.StringDecoder;
 import com.km.totalrecall.App;
 import com.km.totalrecall.AppPreferences;
 import com.km.totalrecall.CallFilter;
@@ -31,6 +30,8 @@ import java.io.File;
 public class CallRecorderService extends Service {
 	private static final int NOTIFICATION_ID = 1;
 	private static final String CHANNEL_ID = "recording";
+	/** Extra of the start intent: the recording mode (1 recording now, 2 and 3 with the overlay). */
+	public static final String EXTRA_MODE = "mode";
 
 	App app;
 	TelephonyManager preferences;
@@ -62,7 +63,7 @@ public class CallRecorderService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		recordingMode = intent.getIntExtra(StringDecoder.decode(""), 1);
+		recordingMode = intent.getIntExtra(EXTRA_MODE, 1);
 		if (recordingMode == 2 || recordingMode == 3) {
 			overlay = new RecordOverlay(this);
 			foregroundWatcher = new ForegroundWatcher(this, overlay);
@@ -100,7 +101,7 @@ public class CallRecorderService extends Service {
 		fileFormat = new File(recordingDir, fileName).getAbsolutePath();
 		displayName = fileName;
 		if (!new File(recordingDir).isDirectory() && !new File(recordingDir).mkdirs()) {
-			App.log(StringDecoder.decode("") + recordingDir);
+			App.log("Could not create the storage folder " + recordingDir);
 			new Thread(new DelayedStopTask(this)).start();
 			return;
 		}
