@@ -69,7 +69,7 @@ public class Start {
 	}
 
 	/** Creates each service of the manifest and hands its binder to whoever binds it; one that fails stays unbound. */
-	private static void bindServices() throws Exception {
+	public static void bindServices() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
 			Intent intent = new Intent().setComponent(new ComponentName(app, info.name));

@@ -51,13 +51,10 @@ import java.lang.reflect.Field;
 @Config(shadows = Start.TabContentHost.class)
 public class TrialScreensTest {
 
-	/** Robolectric binds no real service: every bind of TotalRecallService gets one created here. */
+	/** Robolectric binds no real service: each bind, TotalRecallService's among them, gets one created as under the start command. */
 	@Before
-	public void setUp() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent intent = new Intent(app, TotalRecallService.class);
-		TotalRecallService service = Robolectric.buildService(TotalRecallService.class, intent).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+	public void setUp() throws Exception {
+		Start.bindServices();
 	}
 
 	private static void idle() {
