@@ -200,7 +200,7 @@ public class SmaliEdit {
 
     /**
      * Locates the code given by #copy and swaps the registers given by #copy_replace_register in place.
-     * @return start of the matched code, 0 if it was not found, -1 on a bad directive
+     * @return start of the matched code, -1 if it was not found or on a bad directive
      */
     private int copy(StringBuilder buffer, PatchTask task) {
         String param = task.getParam();
@@ -211,7 +211,7 @@ public class SmaliEdit {
         // group length.
         Matcher regex = Pattern.compile("#copy\\s+?(.*?\\))").matcher(param);
 
-        int index = 0;
+        int index = -1;
         if (regex.find()) {
             copyData = regex.group(1);
             regex = Pattern.compile(copyData).matcher(buffer);
@@ -231,9 +231,8 @@ public class SmaliEdit {
                     orig = regex.group(1);
                     replace = regex.group(2);
 
-                    // String.replace rewrites every occurrence of the text, including inside
-                    // longer names: with v1,v2 the register v10 becomes v20.
-                    data = data.replace(orig, replace);
+                    // Whole register names only: with v1,v2 the register v10 stays v10.
+                    data = data.replaceAll("\\b" + orig + "\\b", replace);
                     buffer.replace(index, end, data);
                 } else {
                     Patcher.Log("Failed on edit command: copy_insertbefore_registersafe (missing or bad directive)");
@@ -300,10 +299,9 @@ public class SmaliEdit {
                         regex = Pattern.compile("access\\$([\\d]+)").matcher(oldData);
                         if (regex.find()) {
                             String dataAccessor = regex.group(1);
-                            // Every occurrence of the digits is replaced, not only the one after
-                            // access$: with access$3 and accessor 7, any other "3" in the data
-                            // also becomes "7".
-                            oldData = oldData.replace(dataAccessor, accessor);
+                            // Only the number after access$ is replaced: with access$3 and
+                            // accessor 7, any other "3" in the data stays.
+                            oldData = oldData.replaceAll("access\\$" + dataAccessor + "(?!\\d)", "access\\$" + accessor);
                         } else {
                             Patcher.Log("Failed to find accessor string in data to replace");
                             return null;
@@ -343,7 +341,7 @@ public class SmaliEdit {
                 Patcher.Log("Failed to find function in 'before' search pattern.");
                 return -1;
             }
-            tempBuffer = buffer.subSequence(index, index + (buffer.length() - index - 1)).toString();
+            tempBuffer = buffer.subSequence(index, buffer.length()).toString();
 
             regex = Pattern.compile(pattern).matcher(tempBuffer);
             if( regex.find() ) {
@@ -396,8 +394,9 @@ public class SmaliEdit {
                 }
 
             } else {
-                // Location found after the function specified by "#function"
-                index = buffer.indexOf(param, index) + param.length();
+                // Location found after the function specified by "#function"; -1 when either is missing
+                int found = index < 0 ? -1 : buffer.indexOf(param, index);
+                index = found < 0 ? -1 : found + param.length();
             }
 
             if (index <= 0) {
@@ -435,14 +434,13 @@ public class SmaliEdit {
             if(index < 0)
                 return false;
 
-            // The replaced span is the length of the first match of the #before pattern anywhere
-            // in the buffer.
+            // The replaced span is the length of the #before match found at index.
             int len = -1;
             Matcher regex = Pattern.compile("#before[\\s]+\\@(.*?)\\@").matcher(task.getParam());
             if (regex.find()) {
                 String pattern = "(" + regex.group(1) + ")";
                 regex = Pattern.compile(pattern).matcher(buffer);
-                if( regex.find() ) {
+                if( regex.find(index) ) {
                     String tmpBefore = regex.group(1);
                     len = tmpBefore.length();
                 }
@@ -518,6 +516,8 @@ public class SmaliEdit {
     public boolean patch() {
         // Retrieve tasks from patch file
         List<PatchTask> tasks = mPatchObject.getTasks();
+        if (!mPatchObject.mHasData)
+            return false;
         FileInputStream fis;
         FileOutputStream fo;
         BufferedReader reader;
