@@ -48,7 +48,7 @@ public class AssetInstaller {
 			return true;
 		} catch (Exception e) {
 			error = e.getMessage();
-			return true;
+			return false;
 		}
 	}
 

@@ -30,8 +30,9 @@ public class FileExporter {
 		}
 		String endMarker = StringDecoder.decode("");
 		long t0 = System.currentTimeMillis();
+		ShellSession sh = null;
 		try {
-			ShellSession sh = ShellSession.getSession(false);
+			sh = ShellSession.getSession(false);
 			sh.setSentinel(endMarker);
 			String cmdline = new StringBuilder().append(binaryFile.getAbsolutePath())
 					.append(StringDecoder.decode("")).append(StringDecoder.decode(""))
@@ -46,9 +47,12 @@ public class FileExporter {
 			long elapsed = (t1 - t0) / 1000;
 			App.log(new StringBuilder().append(StringDecoder.decode("")).append(recording)
 					.append(StringDecoder.decode("")).append(Long.toString(elapsed)).toString());
-			sh.close();
 		} catch (Exception e) {
 			throw new Exception(e.getMessage());
+		} finally {
+			if (sh != null) {
+				sh.close();
+			}
 		}
 		if (new File(destinationPath).exists()) {
 			return true;
@@ -65,8 +69,9 @@ public class FileExporter {
 			throw new Exception(StringDecoder.decode(""));
 		}
 		String endMarker = StringDecoder.decode("");
+		ShellSession sh = null;
 		try {
-			ShellSession sh = ShellSession.getSession(false);
+			sh = ShellSession.getSession(false);
 			sh.setSentinel(endMarker);
 			String cmdline = new StringBuilder().append(binaryFile.getAbsolutePath())
 					.append(StringDecoder.decode("")).append(StringDecoder.decode(""))
@@ -76,9 +81,12 @@ public class FileExporter {
 					.append(StringDecoder.decode("")).append(endMarker)
 					.append(StringDecoder.decode("")).toString();
 			sh.execute(cmdline);
-			sh.close();
 		} catch (Exception e) {
 			throw new Exception(e.getMessage());
+		} finally {
+			if (sh != null) {
+				sh.close();
+			}
 		}
 		if (new File(destinationPath).exists()) {
 			return true;
@@ -95,24 +103,27 @@ public class FileExporter {
 					File binaryFile = new File(new StringBuilder().append(sdcard.getAbsolutePath())
 							.append(StringDecoder.decode("")).toString());
 					if (!binaryFile.exists()) {
-						FileOutputStream outputStream = this.context.openFileOutput(StringDecoder.decode(""), 0);
-						InputStream inputStream = assets.open(new StringBuilder().append(StringDecoder.decode(""))
-								.append(file).toString());
-						byte[] data = new byte[4096];
-						while (true) {
-							int len = inputStream.read(data);
-							if (len == -1) {
-								break;
+						try (FileOutputStream outputStream = this.context.openFileOutput(StringDecoder.decode(""), 0);
+								InputStream inputStream = assets.open(new StringBuilder().append(StringDecoder.decode(""))
+										.append(file).toString())) {
+							byte[] data = new byte[4096];
+							while (true) {
+								int len = inputStream.read(data);
+								if (len == -1) {
+									break;
+								}
+								outputStream.write(data, 0, len);
 							}
-							outputStream.write(data, 0, len);
+						} catch (IOException e) {
+							binaryFile.delete();
+							return false;
 						}
-						outputStream.close();
-						inputStream.close();
 						try {
 							ShellSession.getSession(false).execute(
 									new StringBuilder().append(StringDecoder.decode(""))
 											.append(binaryFile.getAbsolutePath()).toString());
 						} catch (Exception e) {
+							binaryFile.delete();
 							return false;
 						}
 					}

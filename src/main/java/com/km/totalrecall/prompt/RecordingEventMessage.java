@@ -102,6 +102,7 @@ public class RecordingEventMessage extends BroadcastSender
 				duration = intent.getLongExtra(EXTRA_DURATION, 0);
 				break;
 			case RecordingRestarted:
+			case RecordingInterrupted:
 				message = intent.getStringExtra(EXTRA_MESSAGE);
 				break;
 			case AudioPlaying:

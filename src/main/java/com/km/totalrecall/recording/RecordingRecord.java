@@ -23,6 +23,7 @@ public class RecordingRecord {
     private String path = com.km.strings.StringDecoder.decode("");
     private long timestamp;
     private long size;
+    private long duration;
     private CallDirection callType;
     private final List<String> fileNames;
     private AudioFormat format;
@@ -175,7 +176,7 @@ public class RecordingRecord {
         cv.put(subtitleColumn, subtitle);
         cv.put(pathColumn, path);
         cv.put(timeColumn, timestamp);
-        cv.put(durationColumn, timestamp);
+        cv.put(durationColumn, duration);
         cv.put(sizeColumn, size);
         cv.put(sourceColumn, callType.ordinal());
         cv.put(formatColumn, format.ordinal());
@@ -199,6 +200,7 @@ public class RecordingRecord {
                 record = new RecordingRecord(cursor, audioDb);
             }
         } catch (Exception e) {
+            throw e;
         }
         finally {
             if (cursor != null)

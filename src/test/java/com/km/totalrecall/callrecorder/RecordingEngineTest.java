@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -108,5 +109,28 @@ public class RecordingEngineTest {
 		ShellSession next = ShellSession.getSession(false);
 		assertNotSame(shell, next);
 		next.close();
+	}
+
+	@Test
+	public void exportAndCopyThatFailOnADeadShellLeaveNoDeadSessionBehind() throws Exception {
+		FileExporter exporter = new FileExporter(App.getInstance());
+		Field process = ShellSession.class.getDeclaredField("process");
+		process.setAccessible(true);
+		for (int i = 0; i < 2; i++) {
+			ShellSession shell = ShellSession.getSession(false);
+			shell.execute("exit");
+			((Process) process.get(shell)).waitFor();
+			try {
+				if (i == 0) {
+					exporter.exportRecording(1, "in", "out");
+				} else {
+					exporter.copyFile("in", "out");
+				}
+				fail();
+			} catch (Exception expected) {
+			}
+			assertNotSame(shell, ShellSession.getSession(false));
+		}
+		ShellSession.getSession(false).close();
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
@@ -125,5 +126,11 @@ public class PlayerTest {
 		assertFalse(player.playing);
 		assertEquals(0, player.getDuration());
 		assertEquals(0, player.getPosition());
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void aRecordThatCannotBeReadIsAFailureNotAMissingRecord() {
+		SQLiteDatabase db = SQLiteDatabase.create(null);
+		RecordingRecord.findById(db, 1, db);
 	}
 }
