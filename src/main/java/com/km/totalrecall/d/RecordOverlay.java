@@ -58,6 +58,7 @@ public class RecordOverlay extends BaseOverlay {
 		if (title.length() > 30) {
 			title = title.substring(0, 30) + StringDecoder.decode("");
 		}
+		titleView.setText(title);
 		formatView.setText(getContext().getString(R.string.format_) + format);
 		strategyView.setText(getContext().getString(R.string.strategy_) + strategy);
 	}

@@ -65,9 +65,12 @@ class WatcherLoop implements Runnable {
 			}
 		}
 		
-		if (monitor.overlay != null) {
-			monitor.overlay.removeFromWindow();
-			monitor.overlay = null;
-		}
+		// the overlay is a view of the main thread: remove it there, after any show or hide still queued
+		handler.post(() -> {
+			if (monitor.overlay != null) {
+				monitor.overlay.removeFromWindow();
+				monitor.overlay = null;
+			}
+		});
 	}
 }

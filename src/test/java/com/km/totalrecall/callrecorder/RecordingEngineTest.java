@@ -94,6 +94,8 @@ public class RecordingEngineTest {
 		overlay.handleIconPress(false, true);
 		assertTrue(service.stopped);
 		assertEquals(waiting, status.getText().toString());
+		overlay.showInfo("MP4", "x".repeat(40), "voice");
+		assertEquals("x".repeat(30), ((TextView) overlay.findViewById(R.id.textTitle)).getText().toString());
 	}
 
 	@Test
