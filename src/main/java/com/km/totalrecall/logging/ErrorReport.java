@@ -194,16 +194,13 @@ public class ErrorReport {
         int len;
         int BUFFER_SIZE = 1024;
         
-        try {
-            GZIPOutputStream gzipos = new GZIPOutputStream(new FileOutputStream(compressedLog));
-            FileInputStream historyFile = new FileInputStream(recentHistory);
+        try (GZIPOutputStream gzipos = new GZIPOutputStream(new FileOutputStream(compressedLog));
+                FileInputStream historyFile = new FileInputStream(recentHistory)) {
             byte[] buffer = new byte[BUFFER_SIZE];
             while ((len = historyFile.read(buffer)) > 0) {
                 gzipos.write(buffer, 0, len);
             }
-            historyFile.close();
             gzipos.finish();
-            gzipos.close();
         } catch (Exception ex) {
             response = App.getApp().getString(R.string.server_is_currently_unavailable_error_01_);
             return response;
@@ -216,22 +213,20 @@ public class ErrorReport {
             Process p = Runtime.getRuntime().exec(cmd);
             int ourPid = android.os.Process.myPid();
             logcatFile = new File(App.getApp().getFilesDir().getAbsolutePath() + StringDecoder.decode(""));
-            BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()));
-            FileOutputStream fis = new FileOutputStream(logcatFile);
-            PrintWriter pw = new PrintWriter(new GZIPOutputStream(fis));
-
-            String s;
-            while ((s = stdInput.readLine()) != null) {
-                // keep only the lines that mention this process
-                if (s.contains(String.valueOf(ourPid))) {
-                    s += StringDecoder.decode("");
-                    pw.write(s);
+            try (BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()));
+                    FileOutputStream fis = new FileOutputStream(logcatFile);
+                    PrintWriter pw = new PrintWriter(new GZIPOutputStream(fis))) {
+                String s;
+                while ((s = stdInput.readLine()) != null) {
+                    // keep only the lines that mention this process
+                    if (s.contains(String.valueOf(ourPid))) {
+                        s += StringDecoder.decode("");
+                        pw.write(s);
+                    }
                 }
+            } finally {
+                p.destroy();
             }
-            stdInput.close();
-            pw.close();
-            fis.close();
-            p.destroy();
         } catch (Exception ex) {
             response = App.getApp().getString(R.string.server_is_currently_unavailable_error_02_);
             return response;

@@ -52,11 +52,9 @@ public class FileLogger {
             String s = now + StringDecoder.decode("") + text;
             Log.w(StringDecoder.decode(""), s);
 
-            try {
-                FileWriter fw = new FileWriter(path, true);
+            try (FileWriter fw = new FileWriter(path, true)) {
                 s += StringDecoder.decode("");
                 fw.write(s);
-                fw.close();
             } catch (IOException ignored) {
                 ignored.printStackTrace();
             }

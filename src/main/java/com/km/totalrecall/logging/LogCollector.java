@@ -47,12 +47,10 @@ public class LogCollector {
 			
 			logFile = File.createTempFile(StringDecoder.decode(""),StringDecoder.decode(""));        
 		
-			BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
-			
-			FileOutputStream fos = new FileOutputStream(logFile);    
-			PrintWriter w = new PrintWriter(new GZIPOutputStream(fos));		
-		
-			while (true) {
+			try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()));
+					FileOutputStream fos = new FileOutputStream(logFile);
+					PrintWriter w = new PrintWriter(new GZIPOutputStream(fos))) {
+				while (true) {
 					String line = r.readLine();
 					if (line == null)
 						break;
@@ -60,12 +58,10 @@ public class LogCollector {
 					if (line.contains(String.valueOf(pid))) {
 						w.write(line + StringDecoder.decode(""));
 					}
+				}
+			} finally {
+				p.destroy();
 			}
-			
-			r.close();
-			w.close();
-			fos.close();
-			p.destroy();
 		} catch (Exception e) {
 			throw new Exception (e.getMessage());
 		}

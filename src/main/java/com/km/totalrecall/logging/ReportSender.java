@@ -42,8 +42,8 @@ public class ReportSender {
 	public String send() throws Exception{
 	
 		String content = "";
+		HttpClient client = new DefaultHttpClient();
 		try {
-			HttpClient client = new DefaultHttpClient();
 			client.getParams().setParameter("", HttpVersion.HTTP_1_1);
 			HttpPost post = new HttpPost(url);
 			
@@ -80,6 +80,8 @@ public class ReportSender {
 		} catch (Exception e) {
 			error = e.getMessage();
 			throw new Exception(error);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		
 		return content;

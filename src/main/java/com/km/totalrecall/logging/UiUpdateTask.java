@@ -16,6 +16,7 @@ class UiUpdateTask implements Runnable {
     public void run() {
         if (!task.troubleshoot.pendingLog.equals(StringDecoder.decode(""))) {
             task.troubleshoot.sendButton.setText(R.string.error);
+            task.troubleshoot.sendButton.setEnabled(true);
             task.troubleshoot.thanksView.setText(task.troubleshoot.pendingLog);
         } else {
             task.troubleshoot.sendButton.setText(R.string.complete);

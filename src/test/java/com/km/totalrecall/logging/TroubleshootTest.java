@@ -58,6 +58,9 @@ public class TroubleshootTest {
 		assertEquals(screen.getString(R.string.sending_), send.getText().toString());
 		assertEquals(View.VISIBLE, progress.getVisibility());
 		awaitNewThreads(before);
+		screen.pendingLog = "could not send";
+		new UiUpdateTask(new SendTask(screen, null, null)).run();
+		assertTrue(send.isEnabled());
 	}
 
 	/** Lets the threads started since {@code before} end, the crash handler that the report may die in too. */
