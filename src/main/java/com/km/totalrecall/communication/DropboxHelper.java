@@ -11,7 +11,7 @@ import com.km.totalrecall.AppPreferences;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 
 public class DropboxHelper {
@@ -85,7 +85,7 @@ public static boolean uploadFile(String recordingPath) {
 			dropboxApi = new com.dropbox.client2.a_2<com.dropbox.client2.android.a_2>(session);
 			File file = new File(recordingPath);        
 
-			FileInputStream fileStream = new FileInputStream(file);            
+			try (FileInputStream fileStream = new FileInputStream(file)) {
 	        com.dropbox.client2.e newEntry = dropboxApi.a
 	        		(file.getName(), fileStream,file.length(), null);
 	        
@@ -93,6 +93,7 @@ public static boolean uploadFile(String recordingPath) {
 	    		newEntry.a();
 		        uploaded = true;
 	        }
+			}
             
 	    } catch (com.dropbox.client2.a.i e) {
 	    } catch (com.dropbox.client2.a.b_2 e) {
@@ -111,7 +112,7 @@ public static boolean uploadFile(String recordingPath) {
 	            
 	    } catch (com.dropbox.client2.a.c_2 e) {
 	    } catch (com.dropbox.client2.a.a_2 e) {
-	    } catch (FileNotFoundException e) {
+	    } catch (IOException e) {
     	} catch (com.dropbox.client2.a.d e) {
 		}
 	

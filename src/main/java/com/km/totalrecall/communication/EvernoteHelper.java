@@ -48,9 +48,13 @@ public class EvernoteHelper {
     	    try{
 	    		File file = new File(recordingPath);
 	    		InputStream in = new BufferedInputStream(new FileInputStream(recordingPath));
-	    		com.evernote.client.a.a.b_2 resource = new com.evernote.client.a.a.b_2(
+	    		com.evernote.client.a.a.b_2 resource;
+	    		try {
+	    			resource = new com.evernote.client.a.a.b_2(
 	    				com.evernote.client.oauth.android.h.a(in), file);
-	    		in.close();
+	    		} finally {
+	    			in.close();
+	    		}
 	    		
 	    	    com.evernote.a.c.i resources = new com.evernote.a.c.i();
 	    	    resources.a(resource);

@@ -86,7 +86,6 @@ public class PhoneListActivity extends Activity {
             View ok = dialogView.findViewById(R.id.ok_btn);
             View cancel = dialogView.findViewById(R.id.cancel_btn);
             list.setAdapter(selectionAdapter);
-            list.setItemChecked(AppPreferences.getRecordingType(), true);
             dialog = b.create();
             dialog.setView(dialogView, 0, 0, 0, 0);
             ok.setOnClickListener(new PhoneListSelectAllListener(this));
@@ -129,7 +128,6 @@ public class PhoneListActivity extends Activity {
             View ok = dialogView.findViewById(R.id.ok_btn);
             View cancel = dialogView.findViewById(R.id.cancel_btn);
             list.setAdapter(callLogAdapter);
-            list.setItemChecked(AppPreferences.getRecordingType(), true);
             ok.setOnClickListener(new PhoneListMoveSelectedListener(this));
             cancel.setOnClickListener(new PhoneListCancelListener(this));
             dialog.show();

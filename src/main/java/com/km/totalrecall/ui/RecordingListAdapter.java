@@ -602,7 +602,7 @@ public class RecordingListAdapter extends BaseAdapter {
 		selectedPositions.clear();
 		notifyDataSetChanged();
 		if(selectedEntries > 0) {
-			Toast.makeText(App.getApp(), new StringBuilder(String.valueOf(selectedEntries)).append(App.getApp().getString(R.string._entries_deleted)).toString(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(App.getApp(), new StringBuilder(String.valueOf(toRemove.size())).append(App.getApp().getString(R.string._entries_deleted)).toString(), Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -806,7 +806,7 @@ public class RecordingListAdapter extends BaseAdapter {
 			if (record.getTitle().toLowerCase().contains(text) && record.getTitle().length() > 0) {
 				entries.add(record);
 				foundEntries ++;
-			} else if (record.getPath().contains(text) && record.getPath().length() > 0) {
+			} else if (record.getPath() != null && record.getPath().toLowerCase().contains(text) && record.getPath().length() > 0) {
 				entries.add(record);
 				foundEntries ++;
 			}

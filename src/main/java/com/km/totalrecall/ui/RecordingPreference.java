@@ -141,6 +141,6 @@ public class RecordingPreference extends PreferenceActivity {
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 			finish();
 		}
-		return false;
+		return super.dispatchKeyEvent(event);
 	}
 }

@@ -22,8 +22,7 @@ public class WidgetRecordProvider extends AppWidgetProvider {
 		lastContext = context;
 
 		if (intent.getAction().equals(RecordingEventMessage.ACTION)) {
-			RemoteViews rv  = new RemoteViews(context.getPackageName(), R.layout.widget_record);
-			updateViews(rv, context);
+			updateWidgets(context, null);
 		}
 		else if(intent.getAction().equals(openAppAction)){
 			Intent mainIntent = new Intent(App.getApp(), MainActivity.class);

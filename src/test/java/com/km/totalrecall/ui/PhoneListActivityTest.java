@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -93,6 +94,18 @@ public class PhoneListActivityTest {
 		assertTrue(screen.isFinishing());
 		PhoneListActivity reopened = Robolectric.buildActivity(PhoneListActivity.class).setup().get();
 		assertEquals(2, reopened.phoneNumbers.size());
+	}
+
+	@Test
+	public void pickersAddNothingTheUserLeftUnchecked() {
+		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+		Robolectric.setupContentProvider(CallLogProvider.class, ContactsContract.AUTHORITY);
+		PhoneListActivity screen = Robolectric.buildActivity(PhoneListActivity.class).setup().get();
+		screen.findViewById(R.id.add_number_from_logs).performClick();
+		screen.dialogView.findViewById(R.id.ok_btn).performClick();
+		screen.findViewById(R.id.add_number_from_contacts).performClick();
+		screen.dialogView.findViewById(R.id.ok_btn).performClick();
+		assertEquals(0, screen.phoneNumbers.size());
 	}
 
 	@Test
