@@ -54,6 +54,7 @@ public class AfterDonut implements ContactSource {
             	item.setType(getPhoneType(cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE))));
             	contacts.add(item);
             }
+            cursor.close();
         }
         return contacts;
 	}

@@ -42,6 +42,7 @@ public class BeforeDonut implements ContactSource {
             	item.setType(getPhoneType(cursor.getInt(cursor.getColumnIndex(Contacts.Phones.TYPE))));
             	contacts.add(item);
             }
+            cursor.close();
         }
         return contacts;
 	}

@@ -56,8 +56,8 @@ public class ContactsManager implements ContactSource {
         	logs = new ArrayList<ContactEntry>();
             while (cursor.moveToNext()) {
             	final ContactEntry pojo = new ContactEntry();
-            	pojo.setName(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
-            	pojo.setNumber(cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME)));
+            	pojo.setName(cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME)));
+            	pojo.setNumber(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
             	pojo.setType(getCallLogsType(cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE))));
             	logs.add(pojo);
             }

@@ -3,6 +3,7 @@ package com.km.totalrecall.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -10,16 +11,23 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.talvelia.totalrecall.contacts.ContactsManager;
 import com.talvelia.totalrecall.trial.R;
+import com.talvelia.totalrecall.trial.TotalRecallApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneListActivityTest {
@@ -101,5 +109,18 @@ public class PhoneListActivityTest {
 		screen.findViewById(R.id.add_number_from_contacts).performClick();
 		assertEquals(screen.getString(R.string.contacts_empty), ShadowToast.getTextOfLatestToast());
 		assertEquals(null, screen.dialog);
+	}
+
+	@Test
+	public void contactsManagerReadsCallLogNumbersAsNumbersAndClosesTheContactsCursor() {
+		Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+		RoboCursor contacts = new RoboCursor();
+		contacts.setColumnNames(Arrays.asList(Phone.DISPLAY_NAME, Phone.TYPE, Phone.NUMBER));
+		contacts.setResults(new Object[][] { { "Ann", Phone.TYPE_HOME, "555 0101" } });
+		shadowOf(TotalRecallApplication.getInstance().getContentResolver()).setCursor(ContactsContract.Data.CONTENT_URI, contacts);
+		ContactsManager manager = new ContactsManager(TotalRecallApplication.getInstance());
+		assertEquals("Ann", manager.getLogItems().get(0).getName());
+		assertEquals("555 0101", manager.getContacts().get(0).getNumber());
+		assertTrue(contacts.isClosed());
 	}
 }
