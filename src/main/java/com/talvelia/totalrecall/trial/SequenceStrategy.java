@@ -250,6 +250,9 @@ public class SequenceStrategy extends Activity implements View.OnClickListener, 
 			// disable service recording of calls
 			setServiceRecording( false );
 
+			// listen for the call to start and end
+			phoneStateListener.setListening( true );
+
 			// start call
 			Intent intent = new Intent( Intent.ACTION_CALL );
 			intent.setData( Uri.parse( "tel:" + number ) );

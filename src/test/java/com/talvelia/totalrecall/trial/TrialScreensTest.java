@@ -16,6 +16,7 @@ import android.media.MediaRecorder;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -228,6 +229,8 @@ public class TrialScreensTest {
 		Intent call = shadowOf(sequence).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals(CallType.NONE.ordinal(), s.getCalls());
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertEquals("Please terminate this call in couple of seconds.", ShadowToast.getTextOfLatestToast());
 
 		shadowOf(sequence).receiveResult(call, Activity.RESULT_OK, null);
 		assertEquals(CallType.BOTH.ordinal(), s.getCalls());
