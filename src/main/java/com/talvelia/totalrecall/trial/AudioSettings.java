@@ -354,13 +354,11 @@ public class AudioSettings extends TotalRecallServiceActivity
 
 			size.setSize(service.getMaxSize());
 			maxSize.setText(size.toString());
-
-			// The radio listener is reattached only if every service read succeeds, whereas the
-			// checkbox listeners below are always reattached.
-			lRadioGroup.setLogicalChangeListener(radioGroupListener);
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
+		// The listeners are reattached even if a service read failed.
+		lRadioGroup.setLogicalChangeListener(radioGroupListener);
 		maxDurationEnabled.setOnCheckedChangeListener(checkBoxListener);
 		minDurationEnabled.setOnCheckedChangeListener(checkBoxListener);
 		maxSizeEnabled.setOnCheckedChangeListener(checkBoxListener);

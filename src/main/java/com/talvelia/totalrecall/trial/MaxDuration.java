@@ -59,7 +59,7 @@ public class MaxDuration {
 	
 	public void setMinutes(int minutes) {
 		
-		if (minutes < 0 || minutes > 60)
+		if (minutes < 0 || minutes > 59)
 			return;
 		
 		int hrs = getHours();
@@ -76,7 +76,7 @@ public class MaxDuration {
 	
 	public void setSeconds(int seconds) {
 		
-		if (seconds < 0 || seconds > 60)
+		if (seconds < 0 || seconds > 59)
 			return;
 		
 		int hrs = getHours();
