@@ -47,9 +47,8 @@ public class ContactResolver implements ContactSource
 			{
 				ContactEntry entry = new ContactEntry();
 				
-				// call log entries keep the number as name and the cached name as number
-				entry.setName(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
-				entry.setNumber(cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME)));
+				entry.setName(cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME)));
+				entry.setNumber(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
 				entry.setType(callTypeLabel(cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE))));
 				
 				entries.add(entry);

@@ -213,20 +213,22 @@ public class ErrorReport {
             Process p = Runtime.getRuntime().exec(cmd);
             int ourPid = android.os.Process.myPid();
             logcatFile = new File(App.getApp().getFilesDir().getAbsolutePath() + StringDecoder.decode(""));
-            try (BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()));
-                    FileOutputStream fis = new FileOutputStream(logcatFile);
-                    PrintWriter pw = new PrintWriter(new GZIPOutputStream(fis))) {
-                String s;
-                while ((s = stdInput.readLine()) != null) {
-                    // keep only the lines that mention this process
-                    if (s.contains(String.valueOf(ourPid))) {
-                        s += StringDecoder.decode("");
-                        pw.write(s);
-                    }
+            BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()));
+            FileOutputStream fis = new FileOutputStream(logcatFile);
+            PrintWriter pw = new PrintWriter(new GZIPOutputStream(fis));
+
+            String s;
+            while ((s = stdInput.readLine()) != null) {
+                // keep only the lines that mention this process
+                if (s.contains(String.valueOf(ourPid))) {
+                    s += StringDecoder.decode("");
+                    pw.write(s);
                 }
-            } finally {
-                p.destroy();
             }
+            stdInput.close();
+            pw.close();
+            fis.close();
+            p.destroy();
         } catch (Exception ex) {
             response = App.getApp().getString(R.string.server_is_currently_unavailable_error_02_);
             return response;
