@@ -199,8 +199,6 @@ public class RecordingRecord {
             if (cursor.moveToFirst()) {
                 record = new RecordingRecord(cursor, audioDb);
             }
-        } catch (Exception e) {
-            throw e;
         }
         finally {
             if (cursor != null)
