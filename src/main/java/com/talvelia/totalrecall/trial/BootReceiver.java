@@ -3,6 +3,7 @@ package com.talvelia.totalrecall.trial;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Build;
 
 /**
@@ -30,8 +31,8 @@ public class BootReceiver extends BroadcastReceiver {
 	 */
 	public static boolean checkForSequenceStrategy(final Context context,
 			final boolean launch) {
-		int airplane = -1;
-		int home = -1;
+		int firstStrategy = -1;
+		int secondStrategy = -1;
 
 		boolean found = false;
 		final String model = Build.MODEL.toLowerCase();
@@ -43,12 +44,12 @@ public class BootReceiver extends BroadcastReceiver {
 				|| model.contains("gt-n7000")
 				|| model.contains("gt-n7003") || model.contains("p6800")
 				|| model.contains("i9220")) {
-			airplane = 4;
-			home = 2;
+			firstStrategy = MediaRecorder.AudioSource.VOICE_CALL;
+			secondStrategy = MediaRecorder.AudioSource.VOICE_UPLINK;
 			found = true;
 		}
 		if (found && launch)
-			SequenceStrategy.launch(context, airplane, home,
+			SequenceStrategy.launch(context, firstStrategy, secondStrategy,
 					SEQUENCE_STRATEGY_DELAY);
 		return found;
 	}
