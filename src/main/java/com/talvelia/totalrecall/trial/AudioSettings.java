@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.RemoteException;
@@ -65,15 +66,15 @@ public class AudioSettings extends TotalRecallServiceActivity
 				switch (id) {
 				case R.id.audio_type_3gpp:
 					AudioSettings.this.service
-					.setAudioFormat(1);
+					.setAudioFormat(MediaRecorder.OutputFormat.THREE_GPP);
 					break;
 				case R.id.audio_type_mpeg4:
 					AudioSettings.this.service
-					.setAudioFormat(2);
+					.setAudioFormat(MediaRecorder.OutputFormat.MPEG_4);
 					break;
 				case R.id.audio_type_amr:
 					AudioSettings.this.service
-					.setAudioFormat(3);
+					.setAudioFormat(MediaRecorder.OutputFormat.RAW_AMR);
 					break;
 				case R.id.audio_type_wav:
 					// The alert does not block, so the WAV format is set whether or not the user
@@ -325,13 +326,13 @@ public class AudioSettings extends TotalRecallServiceActivity
 		maxSizeEnabled.setOnCheckedChangeListener(null);
 		try {
 			switch (service.getAudioFormat()) {
-			case 1:
+			case MediaRecorder.OutputFormat.THREE_GPP:
 				lRadioGroup.check(R.id.audio_type_3gpp);
 				break;
-			case 2:
+			case MediaRecorder.OutputFormat.MPEG_4:
 				lRadioGroup.check(R.id.audio_type_mpeg4);
 				break;
-			case 3:
+			case MediaRecorder.OutputFormat.RAW_AMR:
 				lRadioGroup.check(R.id.audio_type_amr);
 				break;
 			case 4004:
