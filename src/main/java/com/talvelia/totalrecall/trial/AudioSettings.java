@@ -135,21 +135,21 @@ public class AudioSettings extends TotalRecallServiceActivity
 			case R.id.max_duration_value:
 				Intent durationPicker = new Intent(AudioSettings.this,
 						DurationPickerDialog.class);
-				durationPicker.putExtra("com.talvelia.totalrecall.DURATION",
+				durationPicker.putExtra(DurationPickerDialog.EXTRA_DURATION,
 						duration.getDuration());
 				startActivityForResult(durationPicker, REQUEST_DURATION);
 				break;
 			case R.id.min_duration_value:
 				Intent minDurationPicker = new Intent(AudioSettings.this,
 						DurationPickerDialog.class);
-				minDurationPicker.putExtra("com.talvelia.totalrecall.DURATION",
+				minDurationPicker.putExtra(DurationPickerDialog.EXTRA_DURATION,
 						minimumDuration.getDuration());
 				startActivityForResult(minDurationPicker, REQUEST_MIN_DURATION);
 				break;
 			case R.id.max_size_value:
 				Intent sizePicker = new Intent(AudioSettings.this,
 						SizePickerDialog.class);
-				sizePicker.putExtra("com.talvelia.totalrecall.SIZE", size.getSize());
+				sizePicker.putExtra(SizePickerDialog.EXTRA_SIZE, size.getSize());
 				startActivityForResult(sizePicker, REQUEST_SIZE);
 				break;
 			case R.id.destination:
@@ -260,7 +260,7 @@ public class AudioSettings extends TotalRecallServiceActivity
 		case REQUEST_DURATION:
 			if (resultCode == Activity.RESULT_OK) {
 				// If the picker returns no duration extra, the cached value is stored again.
-				long dur = data.getLongExtra("com.talvelia.totalrecall.DURATION",
+				long dur = data.getLongExtra(DurationPickerDialog.EXTRA_DURATION,
 						duration.getDuration());
 				try {
 					service.setMaxDuration(dur);
@@ -272,7 +272,7 @@ public class AudioSettings extends TotalRecallServiceActivity
 			break;
 		case REQUEST_SIZE:
 			if (resultCode == Activity.RESULT_OK) {
-				long s = data.getLongExtra("com.talvelia.totalrecall.SIZE",
+				long s = data.getLongExtra(SizePickerDialog.EXTRA_SIZE,
 						size.getSize());
 				try {
 					service.setMaxSize(s);
@@ -301,7 +301,7 @@ public class AudioSettings extends TotalRecallServiceActivity
 			break;
 		case REQUEST_MIN_DURATION:
 			if (resultCode == Activity.RESULT_OK) {
-				long dur = data.getLongExtra("com.talvelia.totalrecall.DURATION",
+				long dur = data.getLongExtra(DurationPickerDialog.EXTRA_DURATION,
 						minimumDuration.getDuration());
 				try {
 					service.setMinDuration(dur);

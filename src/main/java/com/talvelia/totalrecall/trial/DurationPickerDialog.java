@@ -12,7 +12,7 @@ import android.widget.TextView;
  */
 public class DurationPickerDialog extends Activity {
 
-	private static final String EXTRA_DURATION = "com.talvelia.totalrecall.DURATION";
+	public static final String EXTRA_DURATION = "com.talvelia.totalrecall.DURATION";
 
 	private final MaxDuration duration = new MaxDuration(0);
 

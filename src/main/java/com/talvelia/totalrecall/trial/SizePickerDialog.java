@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
  */
 public class SizePickerDialog extends Activity {
 
-	private static final String EXTRA_SIZE = "com.talvelia.totalrecall.SIZE";
+	public static final String EXTRA_SIZE = "com.talvelia.totalrecall.SIZE";
 
 	private MaxSize size;
 
