@@ -73,12 +73,11 @@ public class MainActivity extends TabActivity {
         // every tab change because the current view differs per tab.
         ThemedViews.setCurrentTheme((ViewGroup) tabHost.getCurrentView(), ThemedViews.currentTheme);
         ThemedViews.changeThemedTabs(tabHost, ThemedViews.currentTheme);
-        final TabHost finalTabHost = tabHost;
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
-                ThemedViews.changeViewGroupTheme((ViewGroup) finalTabHost.getCurrentView(), ThemedViews.currentTheme, true);
-                ThemedViews.changeThemedTabs(finalTabHost, ThemedViews.currentTheme);
+                ThemedViews.changeViewGroupTheme((ViewGroup) tabHost.getCurrentView(), ThemedViews.currentTheme, true);
+                ThemedViews.changeThemedTabs(tabHost, ThemedViews.currentTheme);
             }
         });
 
