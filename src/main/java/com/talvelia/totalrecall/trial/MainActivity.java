@@ -298,9 +298,9 @@ public class MainActivity extends TabActivity {
     private static final int DIALOG_RECORDING_STRATEGY = 8;
 
     @Override
-    protected Dialog onCreateDialog(int i_id) {
+    protected Dialog onCreateDialog(int id) {
         Dialog dialog = new ThemedDialog(this);
-        switch (i_id) {
+        switch (id) {
             case DIALOG_RECORDING_STRATEGY:
 
                 dialog.setTitle(R.string.dialog_recording_settings_title);
