@@ -119,7 +119,7 @@ public class MainActivity extends TabActivity {
         switch (requestCode) {
             case REQUEST_PASSWORD:
                 if (resultCode == RESULT_OK) {
-                    String passwordEntered = data.getStringExtra("com.talvelia.blackballer.PASSWORD");
+                    String passwordEntered = data.getStringExtra(RequirePassword.EXTRA_PASSWORD);
                     String passwordPersisted = PreferenceManager.getDefaultSharedPreferences(this).getString(PasswordPreference.KEY_PASSWORD, "");
                     if (!passwordPersisted.equals(passwordEntered)) {
                         Toast.makeText(this, "Wrong password", Toast.LENGTH_SHORT).show();
