@@ -36,10 +36,10 @@ public class SettingsWizard extends TotalRecallServiceActivity {
 		// apply theme only when not shown inside the wizard tab
 		TabHost tabHost = (TabHost) TotalRecallApplication.getInstance().getTempStuff(
 				MainActivity.class,
-				"tab_host",
+				MainActivity.KEY_TAB_HOST,
 				false );
 		// Depends on MainActivity having stored its TabHost under "tab_host".
-		if( !tabHost.getCurrentTabTag().equals( "tab_wizard" ) ) {
+		if( !tabHost.getCurrentTabTag().equals( MainActivity.TAB_WIZARD ) ) {
 			ThemedViews.changeViewGroupTheme( (ViewGroup) findViewById( R.id.activity_settings_wizard_root ),
 					ThemedViews.currentTheme,
 					true );
