@@ -85,29 +85,25 @@ public class SettingsWizard extends TotalRecallServiceActivity {
 		}
 
 		try {
-			boolean acquired = service.isRecordingWakeLock();
-			wakeLock.setChecked( acquired );
+			wakeLock.setChecked( service.isRecordingWakeLock() );
 		} catch( RemoteException e ) {
 			e.printStackTrace();
 		}
 
 		try {
-			boolean afterStart = service.isRecordAfterCallStart();
-			recordAfterStartCall.setChecked( afterStart );
+			recordAfterStartCall.setChecked( service.isRecordAfterCallStart() );
 		} catch( RemoteException e ) {
 			e.printStackTrace();
 		}
 
 		try {
-			boolean speakerOn = service.isSpeakerPhone();
-			speakerPhone.setChecked( speakerOn );
+			speakerPhone.setChecked( service.isSpeakerPhone() );
 		} catch( RemoteException e ) {
 			e.printStackTrace();
 		}
 
 		try {
-			boolean streamS = service.isStreamSolo();
-			streamSolo.setChecked( streamS );
+			streamSolo.setChecked( service.isStreamSolo() );
 		} catch( RemoteException e ) {
 			e.printStackTrace();
 		}
