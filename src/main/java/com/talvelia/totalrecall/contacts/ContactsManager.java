@@ -50,7 +50,7 @@ public class ContactsManager implements ContactSource {
 	public ArrayList<ContactEntry> getLogItems() {
 		ArrayList<ContactEntry> logs = null;
         final Cursor cursor = TotalRecallApplication.getInstance().getContentResolver()
-        		.query(CallLog.Calls.CONTENT_URI, CALL_LOGS_PROJECTION_NUMBER_TYPE_NAME, null, null, "date DESC");
+        		.query(CallLog.Calls.CONTENT_URI, CALL_LOGS_PROJECTION_NUMBER_TYPE_NAME, null, null, CallLog.Calls.DEFAULT_SORT_ORDER);
 
         if (cursor != null) {
         	logs = new ArrayList<ContactEntry>();
