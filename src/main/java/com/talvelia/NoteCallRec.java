@@ -54,7 +54,7 @@ public class NoteCallRec {
 	 */
 	public static boolean showUI(Context context) {
 		// return false if different API
-		if (Build.VERSION.SDK_INT < 14 || Build.VERSION.SDK_INT > 15)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH || Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 			return false;
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(
