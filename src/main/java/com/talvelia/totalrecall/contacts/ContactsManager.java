@@ -32,7 +32,7 @@ public class ContactsManager implements ContactSource {
 	public ContactsManager(final TotalRecallApplication app) {
 		// ContactsContract first appears at API level 5; older devices only have the legacy
 		// provider.
-		contactsResolver = Build.VERSION.SDK_INT < 5 ? new BeforeDonut(app) : new AfterDonut(app);
+		contactsResolver = Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR ? new BeforeDonut(app) : new AfterDonut(app);
 		// Each new instance replaces the one that get() returns.
 		ContactsManager.contactsManager = this;
 		this.app = app;
