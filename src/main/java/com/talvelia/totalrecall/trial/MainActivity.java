@@ -217,7 +217,7 @@ public class MainActivity extends TabActivity {
             if (showUI) {
                 S2CallRec.showUI(this);
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.MODEL.toLowerCase().contains("i9300")
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && lowerCaseModel.contains("i9300")
                 && Root.isDeviceRooted()) {
             if (showUI) {
                 RecordingPreference.showRootWarning(this);
