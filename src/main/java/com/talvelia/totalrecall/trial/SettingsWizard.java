@@ -130,11 +130,6 @@ public class SettingsWizard extends TotalRecallServiceActivity {
 					break;
 				}
 
-				boolean wLock = wakeLock.isChecked();
-				boolean recAfterStart = recordAfterStartCall.isChecked();
-				boolean speakerP = speakerPhone.isChecked();
-				boolean streamS = streamSolo.isChecked();
-
 				if( recStrategy > -1 ) {
 					try {
 						service.setRecorderAudioSource( recStrategy );
@@ -144,25 +139,25 @@ public class SettingsWizard extends TotalRecallServiceActivity {
 				}
 
 				try {
-					service.setRecordingWakeLock( wLock );
+					service.setRecordingWakeLock( wakeLock.isChecked() );
 				} catch( RemoteException e ) {
 					e.printStackTrace();
 				}
 
 				try {
-					service.setRecordAfterCallStart( recAfterStart );
+					service.setRecordAfterCallStart( recordAfterStartCall.isChecked() );
 				} catch( RemoteException e ) {
 					e.printStackTrace();
 				}
 
 				try {
-					service.setSpeakerPhone( speakerP );
+					service.setSpeakerPhone( speakerPhone.isChecked() );
 				} catch( RemoteException e ) {
 					e.printStackTrace();
 				}
 
 				try {
-					service.setStreamSolo( streamS );
+					service.setStreamSolo( streamSolo.isChecked() );
 				} catch( RemoteException e ) {
 					e.printStackTrace();
 				}
