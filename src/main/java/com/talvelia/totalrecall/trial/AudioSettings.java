@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.RemoteException;
@@ -65,15 +66,15 @@ public class AudioSettings extends TotalRecallServiceActivity
 				switch (id) {
 				case R.id.audio_type_3gpp:
 					AudioSettings.this.service
-					.setAudioFormat(1);
+					.setAudioFormat(MediaRecorder.OutputFormat.THREE_GPP);
 					break;
 				case R.id.audio_type_mpeg4:
 					AudioSettings.this.service
-					.setAudioFormat(2);
+					.setAudioFormat(MediaRecorder.OutputFormat.MPEG_4);
 					break;
 				case R.id.audio_type_amr:
 					AudioSettings.this.service
-					.setAudioFormat(3);
+					.setAudioFormat(MediaRecorder.OutputFormat.RAW_AMR);
 					break;
 				case R.id.audio_type_wav:
 					// The alert does not block, so the WAV format is set whether or not the user
@@ -134,21 +135,21 @@ public class AudioSettings extends TotalRecallServiceActivity
 			case R.id.max_duration_value:
 				Intent durationPicker = new Intent(AudioSettings.this,
 						DurationPickerDialog.class);
-				durationPicker.putExtra("com.talvelia.totalrecall.DURATION",
+				durationPicker.putExtra(DurationPickerDialog.EXTRA_DURATION,
 						duration.getDuration());
 				startActivityForResult(durationPicker, REQUEST_DURATION);
 				break;
 			case R.id.min_duration_value:
 				Intent minDurationPicker = new Intent(AudioSettings.this,
 						DurationPickerDialog.class);
-				minDurationPicker.putExtra("com.talvelia.totalrecall.DURATION",
+				minDurationPicker.putExtra(DurationPickerDialog.EXTRA_DURATION,
 						minimumDuration.getDuration());
 				startActivityForResult(minDurationPicker, REQUEST_MIN_DURATION);
 				break;
 			case R.id.max_size_value:
 				Intent sizePicker = new Intent(AudioSettings.this,
 						SizePickerDialog.class);
-				sizePicker.putExtra("com.talvelia.totalrecall.SIZE", size.getSize());
+				sizePicker.putExtra(SizePickerDialog.EXTRA_SIZE, size.getSize());
 				startActivityForResult(sizePicker, REQUEST_SIZE);
 				break;
 			case R.id.destination:
@@ -259,7 +260,7 @@ public class AudioSettings extends TotalRecallServiceActivity
 		case REQUEST_DURATION:
 			if (resultCode == Activity.RESULT_OK) {
 				// If the picker returns no duration extra, the cached value is stored again.
-				long dur = data.getLongExtra("com.talvelia.totalrecall.DURATION",
+				long dur = data.getLongExtra(DurationPickerDialog.EXTRA_DURATION,
 						duration.getDuration());
 				try {
 					service.setMaxDuration(dur);
@@ -271,7 +272,7 @@ public class AudioSettings extends TotalRecallServiceActivity
 			break;
 		case REQUEST_SIZE:
 			if (resultCode == Activity.RESULT_OK) {
-				long s = data.getLongExtra("com.talvelia.totalrecall.SIZE",
+				long s = data.getLongExtra(SizePickerDialog.EXTRA_SIZE,
 						size.getSize());
 				try {
 					service.setMaxSize(s);
@@ -300,7 +301,7 @@ public class AudioSettings extends TotalRecallServiceActivity
 			break;
 		case REQUEST_MIN_DURATION:
 			if (resultCode == Activity.RESULT_OK) {
-				long dur = data.getLongExtra("com.talvelia.totalrecall.DURATION",
+				long dur = data.getLongExtra(DurationPickerDialog.EXTRA_DURATION,
 						minimumDuration.getDuration());
 				try {
 					service.setMinDuration(dur);
@@ -325,13 +326,13 @@ public class AudioSettings extends TotalRecallServiceActivity
 		maxSizeEnabled.setOnCheckedChangeListener(null);
 		try {
 			switch (service.getAudioFormat()) {
-			case 1:
+			case MediaRecorder.OutputFormat.THREE_GPP:
 				lRadioGroup.check(R.id.audio_type_3gpp);
 				break;
-			case 2:
+			case MediaRecorder.OutputFormat.MPEG_4:
 				lRadioGroup.check(R.id.audio_type_mpeg4);
 				break;
-			case 3:
+			case MediaRecorder.OutputFormat.RAW_AMR:
 				lRadioGroup.check(R.id.audio_type_amr);
 				break;
 			case 4004:

@@ -73,12 +73,11 @@ public class MainActivity extends TabActivity {
         // every tab change because the current view differs per tab.
         ThemedViews.setCurrentTheme((ViewGroup) tabHost.getCurrentView(), ThemedViews.currentTheme);
         ThemedViews.changeThemedTabs(tabHost, ThemedViews.currentTheme);
-        final TabHost finalTabHost = tabHost;
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
-                ThemedViews.changeViewGroupTheme((ViewGroup) finalTabHost.getCurrentView(), ThemedViews.currentTheme, true);
-                ThemedViews.changeThemedTabs(finalTabHost, ThemedViews.currentTheme);
+                ThemedViews.changeViewGroupTheme((ViewGroup) tabHost.getCurrentView(), ThemedViews.currentTheme, true);
+                ThemedViews.changeThemedTabs(tabHost, ThemedViews.currentTheme);
             }
         });
 
@@ -120,7 +119,7 @@ public class MainActivity extends TabActivity {
         switch (requestCode) {
             case REQUEST_PASSWORD:
                 if (resultCode == RESULT_OK) {
-                    String passwordEntered = data.getStringExtra("com.talvelia.blackballer.PASSWORD");
+                    String passwordEntered = data.getStringExtra(RequirePassword.EXTRA_PASSWORD);
                     String passwordPersisted = PreferenceManager.getDefaultSharedPreferences(this).getString(PasswordPreference.KEY_PASSWORD, "");
                     if (!passwordPersisted.equals(passwordEntered)) {
                         Toast.makeText(this, "Wrong password", Toast.LENGTH_SHORT).show();
@@ -218,7 +217,7 @@ public class MainActivity extends TabActivity {
             if (showUI) {
                 S2CallRec.showUI(this);
             }
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.MODEL.toLowerCase().contains("i9300")
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && lowerCaseModel.contains("i9300")
                 && Root.isDeviceRooted()) {
             if (showUI) {
                 RecordingPreference.showRootWarning(this);
@@ -299,9 +298,9 @@ public class MainActivity extends TabActivity {
     private static final int DIALOG_RECORDING_STRATEGY = 8;
 
     @Override
-    protected Dialog onCreateDialog(int i_id) {
+    protected Dialog onCreateDialog(int id) {
         Dialog dialog = new ThemedDialog(this);
-        switch (i_id) {
+        switch (id) {
             case DIALOG_RECORDING_STRATEGY:
 
                 dialog.setTitle(R.string.dialog_recording_settings_title);

@@ -36,10 +36,10 @@ public class SettingsWizard extends TotalRecallServiceActivity {
 		// apply theme only when not shown inside the wizard tab
 		TabHost tabHost = (TabHost) TotalRecallApplication.getInstance().getTempStuff(
 				MainActivity.class,
-				"tab_host",
+				MainActivity.KEY_TAB_HOST,
 				false );
 		// Depends on MainActivity having stored its TabHost under "tab_host".
-		if( !tabHost.getCurrentTabTag().equals( "tab_wizard" ) ) {
+		if( !tabHost.getCurrentTabTag().equals( MainActivity.TAB_WIZARD ) ) {
 			ThemedViews.changeViewGroupTheme( (ViewGroup) findViewById( R.id.activity_settings_wizard_root ),
 					ThemedViews.currentTheme,
 					true );
@@ -85,29 +85,25 @@ public class SettingsWizard extends TotalRecallServiceActivity {
 		}
 
 		try {
-			boolean acquired = service.isRecordingWakeLock();
-			wakeLock.setChecked( acquired );
+			wakeLock.setChecked( service.isRecordingWakeLock() );
 		} catch( RemoteException e ) {
 			e.printStackTrace();
 		}
 
 		try {
-			boolean afterStart = service.isRecordAfterCallStart();
-			recordAfterStartCall.setChecked( afterStart );
+			recordAfterStartCall.setChecked( service.isRecordAfterCallStart() );
 		} catch( RemoteException e ) {
 			e.printStackTrace();
 		}
 
 		try {
-			boolean speakerOn = service.isSpeakerPhone();
-			speakerPhone.setChecked( speakerOn );
+			speakerPhone.setChecked( service.isSpeakerPhone() );
 		} catch( RemoteException e ) {
 			e.printStackTrace();
 		}
 
 		try {
-			boolean streamS = service.isStreamSolo();
-			streamSolo.setChecked( streamS );
+			streamSolo.setChecked( service.isStreamSolo() );
 		} catch( RemoteException e ) {
 			e.printStackTrace();
 		}
@@ -134,11 +130,6 @@ public class SettingsWizard extends TotalRecallServiceActivity {
 					break;
 				}
 
-				boolean wLock = wakeLock.isChecked();
-				boolean recAfterStart = recordAfterStartCall.isChecked();
-				boolean speakerP = speakerPhone.isChecked();
-				boolean streamS = streamSolo.isChecked();
-
 				if( recStrategy > -1 ) {
 					try {
 						service.setRecorderAudioSource( recStrategy );
@@ -148,25 +139,25 @@ public class SettingsWizard extends TotalRecallServiceActivity {
 				}
 
 				try {
-					service.setRecordingWakeLock( wLock );
+					service.setRecordingWakeLock( wakeLock.isChecked() );
 				} catch( RemoteException e ) {
 					e.printStackTrace();
 				}
 
 				try {
-					service.setRecordAfterCallStart( recAfterStart );
+					service.setRecordAfterCallStart( recordAfterStartCall.isChecked() );
 				} catch( RemoteException e ) {
 					e.printStackTrace();
 				}
 
 				try {
-					service.setSpeakerPhone( speakerP );
+					service.setSpeakerPhone( speakerPhone.isChecked() );
 				} catch( RemoteException e ) {
 					e.printStackTrace();
 				}
 
 				try {
-					service.setStreamSolo( streamS );
+					service.setStreamSolo( streamSolo.isChecked() );
 				} catch( RemoteException e ) {
 					e.printStackTrace();
 				}
