@@ -441,8 +441,7 @@ public class SmaliEdit {
                 String pattern = "(" + regex.group(1) + ")";
                 regex = Pattern.compile(pattern).matcher(buffer);
                 if( regex.find(index) ) {
-                    String tmpBefore = regex.group(1);
-                    len = tmpBefore.length();
+                    len = regex.group(1).length();
                 }
             }
             if(len == -1) {

@@ -141,11 +141,11 @@ public class EvernoteSession {
 				.getAuthToken() : null;
 	}
 
-	public AuthenticationResult getmAuthenticationResult() {
+	public AuthenticationResult getAuthenticationResult() {
 		return this.mAuthenticationResult;
 	}
 
-	public com.evernote.edam.notestore.NoteStore.Client createNoteStore()
+	public NoteStore.Client createNoteStore()
 			throws TTransportException {
 		// The note store URL comes from the authentication result, so this client cannot be built
 		// before login.
@@ -159,12 +159,10 @@ public class EvernoteSession {
 				mUserAgentString, mDataDirectory);
 		TBinaryProtocol noteStoreProtocol = new TBinaryProtocol(
 				noteStoreTransport);
-		NoteStore.Client mNoteStoreClient = new NoteStore.Client(
-				noteStoreProtocol, noteStoreProtocol);
-		return mNoteStoreClient;
+		return new NoteStore.Client(noteStoreProtocol, noteStoreProtocol);
 	}
 
-	public com.evernote.edam.userstore.UserStore.Client createUserStore()
+	public UserStore.Client createUserStore()
 			throws TTransportException {
 		String url = "";
 
@@ -183,9 +181,7 @@ public class EvernoteSession {
 				mUserAgentString, mDataDirectory);
 		TBinaryProtocol userStoreProtocol = new TBinaryProtocol(
 				userStoreTransport);
-		UserStore.Client mUserStoreClient = new UserStore.Client(
-				userStoreProtocol, userStoreProtocol);
-		return mUserStoreClient;
+		return new UserStore.Client(userStoreProtocol, userStoreProtocol);
 	}
 
 	private void initUserAgentString(Context ctx) {
