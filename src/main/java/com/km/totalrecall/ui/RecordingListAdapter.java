@@ -511,7 +511,7 @@ public class RecordingListAdapter extends BaseAdapter {
 		View okButton = dialogView.findViewById(R.id.ok_btn);
         View cancelButton = dialogView.findViewById(R.id.cancel_btn);
         okButton.setOnClickListener(new EditRecordingClickListener(this, mediaRecorder));
-        cancelButton.setOnClickListener(new DialogDismissClickListener2(this));
+        cancelButton.setOnClickListener(new RenameCancelClickListener(this));
         dialog.setView(dialogView, 0, 0, 0, 0);
         dialog.show();
     	

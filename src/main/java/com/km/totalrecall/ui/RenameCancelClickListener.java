@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the rename dialog without saving.
  */
-class DialogDismissClickListener2 implements View.OnClickListener
+class RenameCancelClickListener implements View.OnClickListener
 {
 	final RecordingListAdapter adapter;
 	
-	DialogDismissClickListener2(RecordingListAdapter adapter)
+	RenameCancelClickListener(RecordingListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
