@@ -182,7 +182,7 @@ public class MainActivity extends ThemedListActivity {
 		expiredDialog.setCancelable(false);
 		if (license.getType() == LicenseType.TRIAL) {
 			message.setText(getString(R.string.trial_until_) + DateFormat.getDateInstance().format(new Date(license.getExpiry())));
-			view.findViewById(R.id.ok_btn).setOnClickListener(new MainDialogDismissListener2(this));
+			view.findViewById(R.id.ok_btn).setOnClickListener(new TrialDialogDismissListener(this));
 			view.findViewById(R.id.retry_btn).setOnClickListener(new MainDialogDismissRefreshListener(this));
 			expiredDialog.setOnDismissListener(new MainDismissRefreshListener(this));
 		} else {

@@ -2,11 +2,11 @@ package com.km.totalrecall.ui;
 
 import android.view.View;
 
-class MainDialogDismissListener2 implements View.OnClickListener
+class TrialDialogDismissListener implements View.OnClickListener
 {
 	final MainActivity activity;
 	
-	MainDialogDismissListener2(MainActivity activity)
+	TrialDialogDismissListener(MainActivity activity)
 	{
 		this.activity = activity;
 	}
