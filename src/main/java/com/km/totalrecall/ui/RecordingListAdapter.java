@@ -580,7 +580,7 @@ public class RecordingListAdapter extends BaseAdapter {
             String deletionMessage = new StringBuilder(String.valueOf(activity.getString(R.string.are_you_sure_you_wish_to_delete_))).append(selectedEntries > 1 ? activity.getString(R.string.these_files_) : activity.getString(R.string.this_file_)).toString();
 
             message.setText(deletionMessage);
-            okButton.setOnClickListener(new DismissAndRefreshClickListener(this));
+            okButton.setOnClickListener(new DeleteConfirmClickListener(this));
             cancelButton.setOnClickListener(new CloseClickListener(this));
     		dialog.show();
     	} else {

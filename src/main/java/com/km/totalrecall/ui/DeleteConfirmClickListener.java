@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Confirms the deletion: closes the dialog and deletes the selected recordings.
  */
-class DismissAndRefreshClickListener implements View.OnClickListener
+class DeleteConfirmClickListener implements View.OnClickListener
 {
 	final RecordingListAdapter adapter;
 	
-	DismissAndRefreshClickListener(RecordingListAdapter adapter)
+	DeleteConfirmClickListener(RecordingListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
