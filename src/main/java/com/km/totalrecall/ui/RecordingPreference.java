@@ -73,7 +73,7 @@ public class RecordingPreference extends PreferenceActivity {
 			pref.setOnPreferenceClickListener(new RecordingStrategyClickListener(this));
 		}
 		
-		((CheckBoxPreference)findPreference(AppPreferences.loggingKey)).setOnPreferenceChangeListener(new ManualCallChangeListener(this));
+		((CheckBoxPreference)findPreference(AppPreferences.loggingKey)).setOnPreferenceChangeListener(new LoggingChangeListener(this));
 	}
 	static void showRootProgress(final Activity context){
 		boolean copy = RecorderHelper.copyAssets();

@@ -7,11 +7,11 @@ import com.km.totalrecall.App;
 /**
  * Switches the log file on or off as soon as the logging preference changes.
  */
-class ManualCallChangeListener implements Preference.OnPreferenceChangeListener
+class LoggingChangeListener implements Preference.OnPreferenceChangeListener
 {
 	final RecordingPreference preference;
 
-	ManualCallChangeListener(RecordingPreference preference)
+	LoggingChangeListener(RecordingPreference preference)
 	{
 		this.preference = preference;
 	}
