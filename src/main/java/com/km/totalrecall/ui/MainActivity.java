@@ -76,7 +76,7 @@ public class MainActivity extends ThemedListActivity {
 		uploadDialog.setMessage(getString(R.string.sending_));
 		billingHelper = new BillingManager(this);
 		if (AppPreferences.getInstance().isLegacyFlagSet()) {
-			new Handler().post(new AlsaRecorderStartRunnable(this));
+			new Handler().post(new AlsaUpdateCheckRunnable(this));
 			billingHelper.initialize(new StatusUpdateCallback(this));
 		} else {
 			startActivityForResult(new Intent(this, EulaActivity.class), eulaRequest);
@@ -88,7 +88,7 @@ public class MainActivity extends ThemedListActivity {
 		if (requestCode != eulaRequest) {
 			billingHelper.handleActivityResult(requestCode, resultCode, data);
 		} else if (resultCode == RESULT_OK) {
-			new Handler().post(new AlsaRecorderStartTask(this));
+			new Handler().post(new RecorderSetupCheckTask(this));
 			billingHelper.initialize(new StatusUpdateCallback(this));
 		} else {
 			finish();

@@ -4,11 +4,11 @@ import com.km.totalrecall.callrecorder.AlsaRecorder;
 import com.km.totalrecall.callrecorder.RecorderHelper;
 import com.km.totalrecall.shell.FileCheck;
 
-class AlsaRecorderStartTask implements Runnable
+class RecorderSetupCheckTask implements Runnable
 {
 	final MainActivity activity;
 	
-	AlsaRecorderStartTask(MainActivity activity)
+	RecorderSetupCheckTask(MainActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -3,11 +3,11 @@ package com.km.totalrecall.ui;
 import com.km.totalrecall.callrecorder.AlsaRecorder;
 import com.km.totalrecall.shell.FileCheck;
 
-class AlsaRecorderStartRunnable implements Runnable
+class AlsaUpdateCheckRunnable implements Runnable
 {
 	final MainActivity activity;
 	
-	AlsaRecorderStartRunnable(MainActivity activity)
+	AlsaUpdateCheckRunnable(MainActivity activity)
 	{
 		this.activity = activity;
 	}
