@@ -197,7 +197,7 @@ public class MainActivity extends ThemedListActivity {
 	/**
 	 * Opens the main screen anew in place of this one, so that the licence check runs again.
 	 */
-	void openDeprecatedScreen() {
+	void reopenScreen() {
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);

@@ -15,6 +15,6 @@ class MainDialogDismissRefreshListener implements View.OnClickListener
     public void onClick(View v)
     {
 		activity.expiredDialog.dismiss();
-		activity.openDeprecatedScreen();
+		activity.reopenScreen();
     }
 }
