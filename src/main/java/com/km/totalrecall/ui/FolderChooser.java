@@ -87,13 +87,13 @@ public class FolderChooser {
 				root = true;
 		}
 		if (!root) {
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				App.log(StringDecoder.decode(""));
 				paths.add(StringDecoder.decode(""));
 			} else {
 				paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
 			}
-			if (Build.VERSION.SDK_INT < 18)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 				App.log(StringDecoder.decode("") + Environment.getExternalStorageDirectory().getAbsolutePath());
 		}
 
