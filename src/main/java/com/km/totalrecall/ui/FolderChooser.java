@@ -134,7 +134,6 @@ public class FolderChooser {
 	public FolderChooser(Context context, FolderSelectionCallback callback) {
 		this.context = context;
 		rootPaths = listStorageRoots();
-		displayNames = new HashMap<String, String>();
 		displayNames = buildDisplayNames(rootPaths);
 		this.callback = callback;
 	}
