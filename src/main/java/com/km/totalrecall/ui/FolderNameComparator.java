@@ -16,8 +16,6 @@ class FolderNameComparator implements Comparator {
 	}
 
 	public int compareNames(String s1, String s2) {
-		final String name1 = s1;
-		final String name2 = s2;
-		return name1.compareTo(name2);
+		return s1.compareTo(s2);
 	}
 }
