@@ -20,15 +20,13 @@ class FolderItemClickListener implements android.widget.AdapterView.OnItemClickL
 	public void onItemClick(AdapterView parent, View view, int item, long id) {
 		if (chooser.displayNames.containsValue(chooser.folderAdapter.getItem(item))) {
 			// A storage root was picked by its display name
-			for (Map.Entry entry : chooser.displayNames.entrySet()) {
-				String key = (String) entry.getKey();
-				if (((String)entry.getValue()).equals(chooser.folderAdapter.getItem(item))) {
-					chooser.currentPath = key;
+			for (Map.Entry<String, String> entry : chooser.displayNames.entrySet()) {
+				if (entry.getValue().equals(chooser.folderAdapter.getItem(item))) {
+					chooser.currentPath = entry.getKey();
 				}
 			}
 		} else {
-			String oldPath = chooser.currentPath;
-			chooser.currentPath = oldPath + StringDecoder.decode("") + chooser.folderAdapter.getItem(item);
+			chooser.currentPath += StringDecoder.decode("") + chooser.folderAdapter.getItem(item);
 		}
 		chooser.refreshFolderList();
     }
