@@ -1,6 +1,5 @@
 package com.km.totalrecall.ui;
 
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import com.talvelia.totalrecall.trial.R;
@@ -17,8 +16,7 @@ class ListScrollListener implements AbsListView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
-		ViewGroup panel = (ViewGroup)activity.findViewById(R.id.top_panel);
-		panel.invalidate();
+		activity.findViewById(R.id.top_panel).invalidate();
 	}
 	
 	@Override
