@@ -58,7 +58,7 @@ public class EmailListAdapter extends BaseAdapter {
 	}
 
 	final EmailItem getEntry(int index) {
-		return (EmailItem)getItem(index);
+		return items.get(index);
 	}
 
 }
