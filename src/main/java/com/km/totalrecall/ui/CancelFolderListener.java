@@ -4,16 +4,16 @@ import android.view.View;
 
 class CancelFolderListener implements View.OnClickListener
 {
-	final FolderChooser dialog;
+	final FolderChooser chooser;
 
-	CancelFolderListener(FolderChooser dialog)
+	CancelFolderListener(FolderChooser chooser)
 	{
-		this.dialog = dialog;
+		this.chooser = chooser;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		dialog.dialog.dismiss();
+		chooser.dialog.dismiss();
 	}
 }

@@ -4,26 +4,26 @@ import android.view.View;
 
 class ConfirmFolderListener implements View.OnClickListener
 {
-	final FolderChooser dialog;
+	final FolderChooser chooser;
 
-	ConfirmFolderListener(FolderChooser dialog)
+	ConfirmFolderListener(FolderChooser chooser)
 	{
-		this.dialog = dialog;
+		this.chooser = chooser;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		if (dialog.callback != null)
+		if (chooser.callback != null)
 		{
-			if (dialog.currentPath.length() == 0)
+			if (chooser.currentPath.length() == 0)
 			{
-				dialog.dialog.dismiss();
+				chooser.dialog.dismiss();
 			}
 			else
 			{
-				dialog.callback.onPathSelected(dialog.currentPath);
-				dialog.dialog.dismiss();
+				chooser.callback.onPathSelected(chooser.currentPath);
+				chooser.dialog.dismiss();
 			}
 		}
 	}

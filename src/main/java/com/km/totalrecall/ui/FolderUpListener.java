@@ -8,26 +8,26 @@ import java.io.File;
 
 class FolderUpListener implements View.OnClickListener
 {
-	final FolderChooser dialog;
+	final FolderChooser chooser;
 
-	FolderUpListener(FolderChooser dialog)
+	FolderUpListener(FolderChooser chooser)
 	{
-		this.dialog = dialog;
+		this.chooser = chooser;
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		if (dialog.displayNames.containsKey(dialog.currentPath) || dialog.currentPath.length() == 0)
+		if (chooser.displayNames.containsKey(chooser.currentPath) || chooser.currentPath.length() == 0)
 		{
-			dialog.currentPath = StringDecoder.decode("");
-			dialog.refreshLabels();
+			chooser.currentPath = StringDecoder.decode("");
+			chooser.refreshLabels();
 		}
 		else
 		{
-			File folder = new File(dialog.currentPath);
-			dialog.currentPath = folder.getParent();
-			dialog.refreshFolderList();
+			File folder = new File(chooser.currentPath);
+			chooser.currentPath = folder.getParent();
+			chooser.refreshFolderList();
 		}
 	}
 }
