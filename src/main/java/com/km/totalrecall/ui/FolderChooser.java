@@ -87,13 +87,13 @@ public class FolderChooser {
 				root = true;
 		}
 		if (!root) {
-			if (Build.VERSION.SDK_INT >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				App.log(StringDecoder.decode(""));
 				paths.add(StringDecoder.decode(""));
 			} else {
 				paths.add(Environment.getExternalStorageDirectory().getAbsolutePath());
 			}
-			if (Build.VERSION.SDK_INT < 18)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
 				App.log(StringDecoder.decode("") + Environment.getExternalStorageDirectory().getAbsolutePath());
 		}
 
@@ -134,7 +134,6 @@ public class FolderChooser {
 	public FolderChooser(Context context, FolderSelectionCallback callback) {
 		this.context = context;
 		rootPaths = listStorageRoots();
-		displayNames = new HashMap<String, String>();
 		displayNames = buildDisplayNames(rootPaths);
 		this.callback = callback;
 	}

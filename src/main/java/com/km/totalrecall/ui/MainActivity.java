@@ -76,7 +76,7 @@ public class MainActivity extends ThemedListActivity {
 		uploadDialog.setMessage(getString(R.string.sending_));
 		billingHelper = new BillingManager(this);
 		if (AppPreferences.getInstance().isLegacyFlagSet()) {
-			new Handler().post(new AlsaRecorderStartRunnable(this));
+			new Handler().post(new AlsaUpdateCheckRunnable(this));
 			billingHelper.initialize(new StatusUpdateCallback(this));
 		} else {
 			startActivityForResult(new Intent(this, EulaActivity.class), eulaRequest);
@@ -88,7 +88,7 @@ public class MainActivity extends ThemedListActivity {
 		if (requestCode != eulaRequest) {
 			billingHelper.handleActivityResult(requestCode, resultCode, data);
 		} else if (resultCode == RESULT_OK) {
-			new Handler().post(new AlsaRecorderStartTask(this));
+			new Handler().post(new RecorderSetupCheckTask(this));
 			billingHelper.initialize(new StatusUpdateCallback(this));
 		} else {
 			finish();
@@ -182,7 +182,7 @@ public class MainActivity extends ThemedListActivity {
 		expiredDialog.setCancelable(false);
 		if (license.getType() == LicenseType.TRIAL) {
 			message.setText(getString(R.string.trial_until_) + DateFormat.getDateInstance().format(new Date(license.getExpiry())));
-			view.findViewById(R.id.ok_btn).setOnClickListener(new MainDialogDismissListener2(this));
+			view.findViewById(R.id.ok_btn).setOnClickListener(new TrialDialogDismissListener(this));
 			view.findViewById(R.id.retry_btn).setOnClickListener(new MainDialogDismissRefreshListener(this));
 			expiredDialog.setOnDismissListener(new MainDismissRefreshListener(this));
 		} else {
@@ -197,7 +197,7 @@ public class MainActivity extends ThemedListActivity {
 	/**
 	 * Opens the main screen anew in place of this one, so that the licence check runs again.
 	 */
-	void openDeprecatedScreen() {
+	void reopenScreen() {
 		Intent intent = new Intent(this, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		startActivity(intent);
