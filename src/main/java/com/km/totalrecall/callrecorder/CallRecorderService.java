@@ -34,7 +34,7 @@ public class CallRecorderService extends Service {
 	public static final String EXTRA_MODE = "mode";
 
 	App app;
-	TelephonyManager preferences;
+	TelephonyManager telephonyManager;
 	volatile boolean stopped;
 	int recordingMode;
 	long startTime;
@@ -53,7 +53,7 @@ public class CallRecorderService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		app = App.getApp();
-		preferences = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class RecordingWatcher implements Runnable {
 	@Override
 	public void run() {
 		service.stopped = false;
-		while (service.preferences.getCallState() == 1) {
+		while (service.telephonyManager.getCallState() == 1) {
 			if (service.stopped) {
 				service.startRecording();
 				break;

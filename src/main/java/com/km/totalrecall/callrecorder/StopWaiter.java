@@ -11,7 +11,7 @@ class StopWaiter implements Runnable {
 	public void run() {
 		if (owner.service.getRecordingMode() == 2
 				|| owner.service.getRecordingMode() == 3) {
-			while (owner.service.preferences.getCallState() != 0) {
+			while (owner.service.telephonyManager.getCallState() != 0) {
 				Thread.yield();
 			}
 		}
