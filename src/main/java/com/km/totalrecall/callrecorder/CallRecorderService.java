@@ -164,7 +164,7 @@ public class CallRecorderService extends Service {
 	void showRecordingNotification() {
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 					getString(R.string.recording), NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(this, CHANNEL_ID);

@@ -1,5 +1,7 @@
 package com.km.totalrecall.callrecorder;
 
+import android.telephony.TelephonyManager;
+
 import com.km.strings.StringDecoder;
 import com.km.totalrecall.App;
 
@@ -13,7 +15,7 @@ class RecordingWatcher implements Runnable {
 	@Override
 	public void run() {
 		service.stopped = false;
-		while (service.telephonyManager.getCallState() == 1) {
+		while (service.telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING) {
 			if (service.stopped) {
 				service.startRecording();
 				break;

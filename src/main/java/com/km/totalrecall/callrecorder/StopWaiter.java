@@ -1,5 +1,7 @@
 package com.km.totalrecall.callrecorder;
 
+import android.telephony.TelephonyManager;
+
 class StopWaiter implements Runnable {
 	final StateCallbacks owner;
 
@@ -11,7 +13,7 @@ class StopWaiter implements Runnable {
 	public void run() {
 		if (owner.service.getRecordingMode() == 2
 				|| owner.service.getRecordingMode() == 3) {
-			while (owner.service.telephonyManager.getCallState() != 0) {
+			while (owner.service.telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE) {
 				Thread.yield();
 			}
 		}
