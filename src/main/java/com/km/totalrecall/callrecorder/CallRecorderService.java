@@ -41,8 +41,8 @@ public class CallRecorderService extends Service {
 	final RecordingEventMessage eventLogger = new RecordingEventMessage();
 	String recordingDir;
 	String fileName;
-	String fileFormat;
-	AudioFormat contactName;
+	String filePath;
+	AudioFormat audioFormat;
 	String displayName;
 	RecordingWorker recorder;
 	private RecordOverlay overlay;
@@ -93,19 +93,19 @@ public class CallRecorderService extends Service {
 	 * Starts recording into the storage folder, in the format the preferences give.
 	 */
 	void startRecording() {
-		contactName = AppPreferences.getRecordingFormat();
+		audioFormat = AppPreferences.getRecordingFormat();
 		recordingDir = AppPreferences.getStoragePath();
 		// no caller number is known to the service: the naming options name an unknown caller
 		fileName = NamingOptionActivity.buildFileName(NamingOptionActivity.loadNamingOptions(), "", "",
-				AppPreferences.getInstance().getRecordingStatus()) + contactName.getExtension();
-		fileFormat = new File(recordingDir, fileName).getAbsolutePath();
+				AppPreferences.getInstance().getRecordingStatus()) + audioFormat.getExtension();
+		filePath = new File(recordingDir, fileName).getAbsolutePath();
 		displayName = fileName;
 		if (!new File(recordingDir).isDirectory() && !new File(recordingDir).mkdirs()) {
 			App.log("Could not create the storage folder " + recordingDir);
 			new Thread(new DelayedStopTask(this)).start();
 			return;
 		}
-		RecordingConfig config = new RecordingConfig(recordingDir, fileName, contactName.getCode(),
+		RecordingConfig config = new RecordingConfig(recordingDir, fileName, audioFormat.getCode(),
 				RecordingConfig.toInternalQuality(AppPreferences.getRecordingLimit()));
 		recorder = new RecordingWorker(config, new StateCallbacks(this));
 		recorder.start();

@@ -40,7 +40,7 @@ class StateCallbacks implements RecorderListener {
 						new StringBuilder().append(service.recordingDir)
 								.append(StringDecoder.decode("")).append(service.fileName)
 								.toString())
-				.setFilePath(service.fileFormat).setSource(service.contactName)
+				.setFilePath(service.filePath).setSource(service.audioFormat)
 				.setFileName(service.displayName).setRecording(direction)
 				.setDuration(new Date().getTime()).send();
 		service.showStatus(service.getRecorderState());
