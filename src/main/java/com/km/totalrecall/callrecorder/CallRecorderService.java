@@ -35,7 +35,7 @@ public class CallRecorderService extends Service {
 
 	App app;
 	TelephonyManager telephonyManager;
-	volatile boolean stopped;
+	volatile boolean recordRequested;
 	int recordingMode;
 	long startTime;
 	final RecordingEventMessage eventLogger = new RecordingEventMessage();
@@ -114,8 +114,8 @@ public class CallRecorderService extends Service {
 	/**
 	 * The user pressed record on the overlay: the waiting watcher starts the recording.
 	 */
-	public void markStopped() {
-		stopped = true;
+	public void requestRecording() {
+		recordRequested = true;
 	}
 
 	public void setPaused(boolean paused) {

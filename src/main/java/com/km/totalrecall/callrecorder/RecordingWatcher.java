@@ -14,15 +14,15 @@ class RecordingWatcher implements Runnable {
 
 	@Override
 	public void run() {
-		service.stopped = false;
+		service.recordRequested = false;
 		while (service.telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING) {
-			if (service.stopped) {
+			if (service.recordRequested) {
 				service.startRecording();
 				break;
 			}
 			Thread.yield();
 		}
-		if (!service.stopped) {
+		if (!service.recordRequested) {
 			App.log(StringDecoder.decode(""));
 			service.app.stopCallRecording();
 		}

@@ -71,7 +71,7 @@ public class RecordOverlay extends BaseOverlay {
 		CallRecorderService svc = App.getApp().getCallRecorderService();
 		if (svc != null) {
 			try {
-				svc.markStopped();
+				svc.requestRecording();
 			} catch (Exception e) {}
 		}
 	}

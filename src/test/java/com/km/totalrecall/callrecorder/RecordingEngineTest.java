@@ -90,9 +90,9 @@ public class RecordingEngineTest {
 		assertEquals(waiting, status.getText().toString());
 
 		overlay.handleIconPress(true, false);
-		assertEquals(false, service.stopped);
+		assertEquals(false, service.recordRequested);
 		overlay.handleIconPress(false, true);
-		assertTrue(service.stopped);
+		assertTrue(service.recordRequested);
 		assertEquals(waiting, status.getText().toString());
 		overlay.showInfo("MP4", "x".repeat(40), "voice");
 		assertEquals("x".repeat(30), ((TextView) overlay.findViewById(R.id.textTitle)).getText().toString());
