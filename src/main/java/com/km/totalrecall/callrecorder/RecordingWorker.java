@@ -129,7 +129,7 @@ public class RecordingWorker {
 	/**
 	 * Recorded seconds, pauses left out.
 	 */
-	public int getWidth() {
+	public int getDuration() {
 		return duration;
 	}
 }

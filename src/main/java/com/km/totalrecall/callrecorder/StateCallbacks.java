@@ -99,7 +99,7 @@ class StateCallbacks implements RecorderListener {
 					long id = System.currentTimeMillis();
 					RecordingWorker worker = config.getWorker();
 					RecallTable.insert(config.getDirectory(), config.getFileName(),
-							config.getFileFormat(), worker.getSize(), worker.getWidth(),
+							config.getFileFormat(), worker.getSize(), worker.getDuration(),
 							config.getState(), id, service.eventLogger.getMessage(),
 							service.eventLogger.getRecording().ordinal(),
 							service.eventLogger.getFileName(),
@@ -124,7 +124,7 @@ class StateCallbacks implements RecorderListener {
 					App.log(StringDecoder.decode(""));
 					RecordingWorker worker = config.getWorker();
 					RecallTable.insert(config.getDirectory(), config.getFileName(),
-							config.getFileFormat(), worker.getSize(), worker.getWidth(),
+							config.getFileFormat(), worker.getSize(), worker.getDuration(),
 							config.getState(), -1L, service.eventLogger.getMessage(),
 							service.eventLogger.getRecording().ordinal(),
 							service.eventLogger.getFileName(),
