@@ -26,7 +26,7 @@ public class AlsaRecorder {
 	 * The installed binary is the expected version.
 	 */
 	public static boolean checkVersion() {
-		return AssetInstaller.isRooted();
+		return AssetInstaller.hasExpectedChecksum();
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class AssetInstaller {
 				|| productName.equals(StringDecoder.decode(""));
 	}
 
-	public static boolean isRooted() {
+	public static boolean hasExpectedChecksum() {
 		try {
 			String filePath = StringDecoder.decode("");
 			if (Hashes.fileChecksum(filePath).equals(

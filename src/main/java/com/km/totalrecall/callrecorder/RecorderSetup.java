@@ -24,6 +24,6 @@ public class RecorderSetup {
 	 * The root recorder's patch is installed, at the version expected.
 	 */
 	public static boolean isConfigured() {
-		return AssetInstaller.isRooted();
+		return AssetInstaller.hasExpectedChecksum();
 	}
 }
