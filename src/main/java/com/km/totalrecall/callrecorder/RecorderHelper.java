@@ -24,7 +24,7 @@ public class RecorderHelper {
 	/**
 	 * The root recorder is the chosen audio source.
 	 */
-	public static boolean isAnyRecorderActive() {
+	public static boolean isRootRecorderChosen() {
 		return RecordingConfig.toInternalQuality(AppPreferences.getRecordingLimit()) == RecordingConfig.QUALITY_ALSA;
 	}
 

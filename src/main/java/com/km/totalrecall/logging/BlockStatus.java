@@ -17,7 +17,7 @@ public class BlockStatus {
 
     public BlockStatus() {
         rooted = FileCheck.checkFiles();
-        recorderActive = RecorderHelper.isAnyRecorderActive();
+        recorderActive = RecorderHelper.isRootRecorderChosen();
         supported = AppPreferences.isSyncEnabled();
         flagged = AppPreferences.isOverlayEnabled();
         firstRun = true;
