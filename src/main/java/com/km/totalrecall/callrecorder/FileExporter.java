@@ -22,8 +22,8 @@ public class FileExporter {
 	}
 
 	public boolean exportRecording(int recording, String tempPath, String destinationPath) throws Exception {
-		File sdcard = this.context.getFilesDir();
-		File binaryFile = new File(new StringBuilder().append(sdcard.getAbsolutePath())
+		File filesDir = this.context.getFilesDir();
+		File binaryFile = new File(new StringBuilder().append(filesDir.getAbsolutePath())
 				.append(StringDecoder.decode("")).toString());
 		if (!binaryFile.exists() && !extractAssetIfMissing()) {
 			throw new Exception(StringDecoder.decode(""));
@@ -62,8 +62,8 @@ public class FileExporter {
 	}
 
 	public boolean copyFile(String tempPath, String destinationPath) throws Exception {
-		File sdcard = this.context.getFilesDir();
-		File binaryFile = new File(new StringBuilder().append(sdcard.getAbsolutePath())
+		File filesDir = this.context.getFilesDir();
+		File binaryFile = new File(new StringBuilder().append(filesDir.getAbsolutePath())
 				.append(StringDecoder.decode("")).toString());
 		if (!binaryFile.exists() && !extractAssetIfMissing()) {
 			throw new Exception(StringDecoder.decode(""));
@@ -99,8 +99,8 @@ public class FileExporter {
 		try {
 			for (String file : assets.list(StringDecoder.decode(""))) {
 				if (file.equals(StringDecoder.decode(""))) {
-					File sdcard = this.context.getFilesDir();
-					File binaryFile = new File(new StringBuilder().append(sdcard.getAbsolutePath())
+					File filesDir = this.context.getFilesDir();
+					File binaryFile = new File(new StringBuilder().append(filesDir.getAbsolutePath())
 							.append(StringDecoder.decode("")).toString());
 					if (!binaryFile.exists()) {
 						try (FileOutputStream outputStream = this.context.openFileOutput(StringDecoder.decode(""), 0);
