@@ -103,7 +103,7 @@ public class FileExporter {
 					File binaryFile = new File(new StringBuilder().append(filesDir.getAbsolutePath())
 							.append(StringDecoder.decode("")).toString());
 					if (!binaryFile.exists()) {
-						try (FileOutputStream outputStream = this.context.openFileOutput(StringDecoder.decode(""), 0);
+						try (FileOutputStream outputStream = this.context.openFileOutput(StringDecoder.decode(""), Context.MODE_PRIVATE);
 								InputStream inputStream = assets.open(new StringBuilder().append(StringDecoder.decode(""))
 										.append(file).toString())) {
 							byte[] data = new byte[4096];
