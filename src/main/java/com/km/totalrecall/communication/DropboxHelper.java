@@ -42,10 +42,10 @@ public class DropboxHelper {
     private static com.dropbox.client2.android.a_2 createSession(){
 		com.dropbox.client2.android.a_2 session;
 		com.dropbox.client2.c.l keyPair = new com.dropbox.client2.c.l(appKey,appSecret);		
-		String[] p =  AppPreferences.getNumberRange();								
-		if (p!=null){					
-			com.dropbox.client2.c.k t = new com.dropbox.client2.c.k(p[0],p[1]);  							
-			session = new com.dropbox.client2.android.a_2(keyPair,accessType,t);
+		String[] storedToken =  AppPreferences.getNumberRange();								
+		if (storedToken!=null){					
+			com.dropbox.client2.c.k accessToken = new com.dropbox.client2.c.k(storedToken[0],storedToken[1]);  							
+			session = new com.dropbox.client2.android.a_2(keyPair,accessType,accessToken);
 		}
 		else{
 			session = new com.dropbox.client2.android.a_2(keyPair,accessType);			
@@ -58,8 +58,8 @@ public class DropboxHelper {
 		if (session.a()) {
 			try{
 				session.b();
-				p t = session.d();
-				AppPreferences.setNumberRange(t.a,t.b);
+				p accessToken = session.d();
+				AppPreferences.setNumberRange(accessToken.a,accessToken.b);
 	    		Toast.makeText(context, R.string.configured_successfully, Toast.LENGTH_LONG).show();
 			}
 			
@@ -75,13 +75,13 @@ public static boolean uploadFile(String recordingPath) {
             // test the authentication info, from preference
     		com.dropbox.client2.android.a_2 session;
     		com.dropbox.client2.c.l keyPair = new com.dropbox.client2.c.l(appKey,DropboxHelper.appSecret);		
-    		String[] p =  AppPreferences.getNumberRange();
-    		if(p==null){
+    		String[] storedToken =  AppPreferences.getNumberRange();
+    		if(storedToken==null){
     			return false;			     
     		}
-    		com.dropbox.client2.c.k t = new com.dropbox.client2.c.k(p[0],p[1]);  	
+    		com.dropbox.client2.c.k accessToken = new com.dropbox.client2.c.k(storedToken[0],storedToken[1]);  	
     		
-			session = new com.dropbox.client2.android.a_2(keyPair,accessType,t);
+			session = new com.dropbox.client2.android.a_2(keyPair,accessType,accessToken);
 			dropboxApi = new com.dropbox.client2.a_2<com.dropbox.client2.android.a_2>(session);
 			File file = new File(recordingPath);        
 
