@@ -22,7 +22,7 @@ public class BoxHelper {
 		this.authStore = new BoxAuthStore();
 	}
 
-    public boolean uploadFile2(String recording) {        
+    public boolean uploadFile(String recording) {        
 		boolean retVal = false;
 		BoxAndroidClient client = new BoxAndroidClient(BoxCredentials.clientId, BoxCredentials.clientSecret, null, null);
 		

@@ -22,7 +22,7 @@ public class UploadDispatcher {
 		case 1:
 			return EvernoteHelper.uploadFile(fileName);
 		case 2:
-			return new BoxHelper().uploadFile2(fileName);
+			return new BoxHelper().uploadFile(fileName);
 		default:
 			return false;
 		}
