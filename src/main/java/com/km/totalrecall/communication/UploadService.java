@@ -163,9 +163,7 @@ public class UploadService extends IntentService {
 								if(fName.length() > 15){
 									fName = new StringBuilder(String.valueOf(aFile.getName().substring(0, 12))).append(StringDecoder.decode("")).toString();
 								}
-								final int msgResId =modes[j]; 
-								final String finalName = fName;
-								new Handler(Looper.getMainLooper()).post(new UploadErrorToast(this,msgResId,finalName));
+								new Handler(Looper.getMainLooper()).post(new UploadErrorToast(this,modes[j],fName));
 							}
 							else{
 								b_recording.setFlags(1);
