@@ -30,8 +30,7 @@ public class BoxAuthStore implements IAuthData, IAuthSecureStorage {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put(StringDecoder.decode(""), this.accessToken);
 		map.put(StringDecoder.decode(""), this.refreshToken);
-		BoxOAuthToken oauth = new BoxOAuthToken(map);
-        return oauth;
+		return new BoxOAuthToken(map);
 	}
 
 	@Override
