@@ -24,7 +24,7 @@ public class ContactResolver implements ContactSource
 	
 	public ContactResolver(Context context)
 	{
-		source = Build.VERSION.SDK_INT < 5 ? new LegacyContactSource(context) : new ProviderContactSource(context);
+		source = Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR ? new LegacyContactSource(context) : new ProviderContactSource(context);
 		
 		instance = this;
 		
