@@ -155,7 +155,7 @@ public class CallRecorderService extends Service {
 		}
 	}
 
-	void showNotification(String format, String title, String strategy) {
+	void showInfo(String format, String title, String strategy) {
 		if (overlay != null) {
 			overlay.showInfo(format, title, strategy);
 		}

@@ -46,7 +46,7 @@ class StateCallbacks implements RecorderListener {
 		service.showStatus(service.getRecorderState());
 		RecordingConfig config = service.recorder.getConfig();
 		if (config != null) {
-			service.showNotification(RecordingConfig.formatLabel(config.getFileFormat()),
+			service.showInfo(RecordingConfig.formatLabel(config.getFileFormat()),
 					config.getFileName(), RecordingConfig.encoderLabel(config.getQuality()));
 		}
 	}
@@ -62,7 +62,7 @@ class StateCallbacks implements RecorderListener {
 		service.showStatus(service.getRecorderState());
 		RecordingConfig config = service.recorder.getConfig();
 		if (config != null) {
-			service.showNotification(RecordingConfig.formatLabel(config.getFileFormat()),
+			service.showInfo(RecordingConfig.formatLabel(config.getFileFormat()),
 					config.getFileName(), RecordingConfig.encoderLabel(config.getQuality()));
 		}
 		service.recorder.stop();
