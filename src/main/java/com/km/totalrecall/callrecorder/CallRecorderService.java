@@ -34,15 +34,15 @@ public class CallRecorderService extends Service {
 	public static final String EXTRA_MODE = "mode";
 
 	App app;
-	TelephonyManager preferences;
-	volatile boolean stopped;
+	TelephonyManager telephonyManager;
+	volatile boolean recordRequested;
 	int recordingMode;
 	long startTime;
 	final RecordingEventMessage eventLogger = new RecordingEventMessage();
 	String recordingDir;
 	String fileName;
-	String fileFormat;
-	AudioFormat contactName;
+	String filePath;
+	AudioFormat audioFormat;
 	String displayName;
 	RecordingWorker recorder;
 	private RecordOverlay overlay;
@@ -53,7 +53,7 @@ public class CallRecorderService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		app = App.getApp();
-		preferences = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 	}
 
 	@Override
@@ -93,19 +93,19 @@ public class CallRecorderService extends Service {
 	 * Starts recording into the storage folder, in the format the preferences give.
 	 */
 	void startRecording() {
-		contactName = AppPreferences.getRecordingFormat();
+		audioFormat = AppPreferences.getRecordingFormat();
 		recordingDir = AppPreferences.getStoragePath();
 		// no caller number is known to the service: the naming options name an unknown caller
 		fileName = NamingOptionActivity.buildFileName(NamingOptionActivity.loadNamingOptions(), "", "",
-				AppPreferences.getInstance().getRecordingStatus()) + contactName.getExtension();
-		fileFormat = new File(recordingDir, fileName).getAbsolutePath();
+				AppPreferences.getInstance().getRecordingStatus()) + audioFormat.getExtension();
+		filePath = new File(recordingDir, fileName).getAbsolutePath();
 		displayName = fileName;
 		if (!new File(recordingDir).isDirectory() && !new File(recordingDir).mkdirs()) {
 			App.log("Could not create the storage folder " + recordingDir);
 			new Thread(new DelayedStopTask(this)).start();
 			return;
 		}
-		RecordingConfig config = new RecordingConfig(recordingDir, fileName, contactName.getCode(),
+		RecordingConfig config = new RecordingConfig(recordingDir, fileName, audioFormat.getCode(),
 				RecordingConfig.toInternalQuality(AppPreferences.getRecordingLimit()));
 		recorder = new RecordingWorker(config, new StateCallbacks(this));
 		recorder.start();
@@ -114,8 +114,8 @@ public class CallRecorderService extends Service {
 	/**
 	 * The user pressed record on the overlay: the waiting watcher starts the recording.
 	 */
-	public void markStopped() {
-		stopped = true;
+	public void requestRecording() {
+		recordRequested = true;
 	}
 
 	public void setPaused(boolean paused) {
@@ -155,7 +155,7 @@ public class CallRecorderService extends Service {
 		}
 	}
 
-	void showNotification(String format, String title, String strategy) {
+	void showInfo(String format, String title, String strategy) {
 		if (overlay != null) {
 			overlay.showInfo(format, title, strategy);
 		}
@@ -164,7 +164,7 @@ public class CallRecorderService extends Service {
 	void showRecordingNotification() {
 		NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
 					getString(R.string.recording), NotificationManager.IMPORTANCE_LOW));
 			builder = new Notification.Builder(this, CHANNEL_ID);

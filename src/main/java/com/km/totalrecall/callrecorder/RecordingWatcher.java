@@ -1,5 +1,7 @@
 package com.km.totalrecall.callrecorder;
 
+import android.telephony.TelephonyManager;
+
 import com.km.strings.StringDecoder;
 import com.km.totalrecall.App;
 
@@ -12,15 +14,15 @@ class RecordingWatcher implements Runnable {
 
 	@Override
 	public void run() {
-		service.stopped = false;
-		while (service.preferences.getCallState() == 1) {
-			if (service.stopped) {
+		service.recordRequested = false;
+		while (service.telephonyManager.getCallState() == TelephonyManager.CALL_STATE_RINGING) {
+			if (service.recordRequested) {
 				service.startRecording();
 				break;
 			}
 			Thread.yield();
 		}
-		if (!service.stopped) {
+		if (!service.recordRequested) {
 			App.log(StringDecoder.decode(""));
 			service.app.stopCallRecording();
 		}

@@ -40,13 +40,13 @@ class StateCallbacks implements RecorderListener {
 						new StringBuilder().append(service.recordingDir)
 								.append(StringDecoder.decode("")).append(service.fileName)
 								.toString())
-				.setFilePath(service.fileFormat).setSource(service.contactName)
+				.setFilePath(service.filePath).setSource(service.audioFormat)
 				.setFileName(service.displayName).setRecording(direction)
 				.setDuration(new Date().getTime()).send();
 		service.showStatus(service.getRecorderState());
 		RecordingConfig config = service.recorder.getConfig();
 		if (config != null) {
-			service.showNotification(RecordingConfig.formatLabel(config.getFileFormat()),
+			service.showInfo(RecordingConfig.formatLabel(config.getFileFormat()),
 					config.getFileName(), RecordingConfig.encoderLabel(config.getQuality()));
 		}
 	}
@@ -62,7 +62,7 @@ class StateCallbacks implements RecorderListener {
 		service.showStatus(service.getRecorderState());
 		RecordingConfig config = service.recorder.getConfig();
 		if (config != null) {
-			service.showNotification(RecordingConfig.formatLabel(config.getFileFormat()),
+			service.showInfo(RecordingConfig.formatLabel(config.getFileFormat()),
 					config.getFileName(), RecordingConfig.encoderLabel(config.getQuality()));
 		}
 		service.recorder.stop();
@@ -99,7 +99,7 @@ class StateCallbacks implements RecorderListener {
 					long id = System.currentTimeMillis();
 					RecordingWorker worker = config.getWorker();
 					RecallTable.insert(config.getDirectory(), config.getFileName(),
-							config.getFileFormat(), worker.getSize(), worker.getWidth(),
+							config.getFileFormat(), worker.getSize(), worker.getDuration(),
 							config.getState(), id, service.eventLogger.getMessage(),
 							service.eventLogger.getRecording().ordinal(),
 							service.eventLogger.getFileName(),
@@ -124,7 +124,7 @@ class StateCallbacks implements RecorderListener {
 					App.log(StringDecoder.decode(""));
 					RecordingWorker worker = config.getWorker();
 					RecallTable.insert(config.getDirectory(), config.getFileName(),
-							config.getFileFormat(), worker.getSize(), worker.getWidth(),
+							config.getFileFormat(), worker.getSize(), worker.getDuration(),
 							config.getState(), -1L, service.eventLogger.getMessage(),
 							service.eventLogger.getRecording().ordinal(),
 							service.eventLogger.getFileName(),
