@@ -646,10 +646,10 @@ public class RecordingListAdapter extends BaseAdapter {
         dialog.show();
     }
 
-    private final Comparator<RecordingRecord> ascendingOrder = new NameComparator(this);
+    private final Comparator<RecordingRecord> nameOrder = new NameComparator(this);
     
     
-    private final Comparator<RecordingRecord> descendingOrder = new SizeComparator(this);
+    private final Comparator<RecordingRecord> sizeOrder = new SizeComparator(this);
 
     
     
@@ -695,9 +695,9 @@ public class RecordingListAdapter extends BaseAdapter {
         
         
         if(orderName) {
-        	Arrays.sort(array, ascendingOrder);
+        	Arrays.sort(array, nameOrder);
         } else {
-        	Arrays.sort(array, descendingOrder);
+        	Arrays.sort(array, sizeOrder);
         }
         
         if (!orderAscending) {
