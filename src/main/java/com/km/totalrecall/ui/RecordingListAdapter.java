@@ -278,7 +278,7 @@ public class RecordingListAdapter extends BaseAdapter {
         holder.totalTimeText = (TextView) itemView.findViewById(R.id.timeTotal);
         itemView.setTag(holder);
         
-        holder.progressBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
+        holder.progressBar.setOnSeekBarChangeListener(new PlaybackSeekListener(this));
         return holder;
     }
 

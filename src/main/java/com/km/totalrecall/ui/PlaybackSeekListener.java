@@ -5,11 +5,11 @@ import android.widget.SeekBar;
 /**
  * Moves playback to where the progress bar is dragged; position updates pause while dragging.
  */
-class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
+class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener
 {
 	final RecordingListAdapter adapter;
 	
-	VolumeSeekListener(RecordingListAdapter adapter)
+	PlaybackSeekListener(RecordingListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
