@@ -641,7 +641,7 @@ public class RecordingListAdapter extends BaseAdapter {
         
         list.setItemChecked(AppPreferences.getInstance().getRingMode(), true);
 
-        okButton.setOnClickListener(new SelectFormatClickListener(this));
+        okButton.setOnClickListener(new SortOrderClickListener(this));
         cancelButton.setOnClickListener(new HideClickListener(this));
         dialog.show();
     }

@@ -9,11 +9,11 @@ import com.km.totalrecall.AppPreferences;
 /**
  * Keeps the order chosen in the sort dialog and sorts the list by it.
  */
-class SelectFormatClickListener implements View.OnClickListener
+class SortOrderClickListener implements View.OnClickListener
 {
 	final RecordingListAdapter adapter;
 	
-	SelectFormatClickListener(RecordingListAdapter adapter)
+	SortOrderClickListener(RecordingListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
