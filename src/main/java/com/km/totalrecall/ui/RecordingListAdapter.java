@@ -534,7 +534,7 @@ public class RecordingListAdapter extends BaseAdapter {
 		
 		View okButton = dialogView.findViewById(R.id.ok_btn);
         View cancelButton = dialogView.findViewById(R.id.cancel_btn);
-        okButton.setOnClickListener(new RenameRecordingClickListener(this, mediaRecorder));
+        okButton.setOnClickListener(new SaveNoteClickListener(this, mediaRecorder));
         cancelButton.setOnClickListener(new CancelClickListener(this));
         dialog.setView(dialogView, 0, 0, 0, 0);
         dialog.show();

@@ -10,13 +10,13 @@ import com.km.totalrecall.recording.RecordingRecord;
 /**
  * Saves the note typed in the note dialog.
  */
-class RenameRecordingClickListener implements View.OnClickListener
+class SaveNoteClickListener implements View.OnClickListener
 {
 	final RecordingListAdapter adapter;
 	
 	private final RecordingRecord record;
 	
-	RenameRecordingClickListener(RecordingListAdapter adapter, RecordingRecord record)
+	SaveNoteClickListener(RecordingListAdapter adapter, RecordingRecord record)
 	{
 		this.adapter = adapter;
 		this.record = record;
