@@ -2,11 +2,11 @@ package com.km.totalrecall.ui;
 
 import android.view.View;
 
-class PhoneListRefreshClickListener implements View.OnClickListener
+class PhoneListCallLogPickerListener implements View.OnClickListener
 {
 	final PhoneListActivity activity;
 
-	PhoneListRefreshClickListener(PhoneListActivity activity)
+	PhoneListCallLogPickerListener(PhoneListActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -14,6 +14,6 @@ class PhoneListRefreshClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.showContactPicker();
+		activity.showCallLogPicker();
 	}
 }

@@ -2,11 +2,11 @@ package com.km.totalrecall.ui;
 
 import android.view.View;
 
-class PhoneListRefreshListener implements View.OnClickListener
+class PhoneListContactPickerListener implements View.OnClickListener
 {
 	final PhoneListActivity activity;
 
-	PhoneListRefreshListener(PhoneListActivity activity)
+	PhoneListContactPickerListener(PhoneListActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -14,6 +14,6 @@ class PhoneListRefreshListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.showCallLogPicker();
+		activity.showContactPicker();
 	}
 }

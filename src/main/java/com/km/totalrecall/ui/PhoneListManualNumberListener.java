@@ -2,11 +2,11 @@ package com.km.totalrecall.ui;
 
 import android.view.View;
 
-class PhoneListShowListener implements View.OnClickListener
+class PhoneListManualNumberListener implements View.OnClickListener
 {
 	final PhoneListActivity activity;
 
-	PhoneListShowListener(PhoneListActivity activity)
+	PhoneListManualNumberListener(PhoneListActivity activity)
 	{
 		this.activity = activity;
 	}
