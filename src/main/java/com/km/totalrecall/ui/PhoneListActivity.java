@@ -113,12 +113,12 @@ public class PhoneListActivity extends Activity {
      * Launch the call log picker dialog.
      */
     public void showCallLogPicker() {
-        ArrayList<ContactEntry> callCursor = new ContactResolver(this).getCallLogs(this);
-        contacts = callCursor;
-        if (callCursor.isEmpty()) {
+        ArrayList<ContactEntry> callLogs = new ContactResolver(this).getCallLogs(this);
+        contacts = callLogs;
+        if (callLogs.isEmpty()) {
             Toast.makeText(this, R.string.logs_empty, 0).show();
         } else {
-            PhoneListAdapter callLogAdapter = new PhoneListAdapter(this, R.layout.list_item_simplelist, callCursor);
+            PhoneListAdapter callLogAdapter = new PhoneListAdapter(this, R.layout.list_item_simplelist, callLogs);
             AlertDialog.Builder b = new AlertDialog.Builder(this);
             dialogView = this.getLayoutInflater().inflate(R.layout.audio_format_dialog_layout, null);
             ListView list = (ListView) dialogView.findViewById(R.id.list_choices);
