@@ -76,7 +76,7 @@ public class PhoneListActivity extends Activity {
         ArrayList<ContactEntry> items = new ContactResolver(this).getContacts();
         contacts = items;
         if (items.isEmpty()) {
-            Toast.makeText(this, R.string.contacts_empty, 0).show();
+            Toast.makeText(this, R.string.contacts_empty, Toast.LENGTH_SHORT).show();
         } else {
             PhoneListAdapter selectionAdapter = new PhoneListAdapter(this, R.layout.list_item_simplelist, items);
             AlertDialog.Builder b = new AlertDialog.Builder(this);
@@ -116,7 +116,7 @@ public class PhoneListActivity extends Activity {
         ArrayList<ContactEntry> callLogs = new ContactResolver(this).getCallLogs(this);
         contacts = callLogs;
         if (callLogs.isEmpty()) {
-            Toast.makeText(this, R.string.logs_empty, 0).show();
+            Toast.makeText(this, R.string.logs_empty, Toast.LENGTH_SHORT).show();
         } else {
             PhoneListAdapter callLogAdapter = new PhoneListAdapter(this, R.layout.list_item_simplelist, callLogs);
             AlertDialog.Builder b = new AlertDialog.Builder(this);

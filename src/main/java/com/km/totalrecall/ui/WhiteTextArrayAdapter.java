@@ -1,6 +1,7 @@
 package com.km.totalrecall.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -25,7 +26,7 @@ class WhiteTextArrayAdapter extends ArrayAdapter<String>
 		if (view instanceof TextView)
 		{
 			TextView textView = (TextView) view;
-			textView.setTextColor(0xFFFFFFFF);
+			textView.setTextColor(Color.WHITE);
 		}
 		return view;
 	}
