@@ -88,7 +88,7 @@ public class PhoneListActivity extends Activity {
             list.setAdapter(selectionAdapter);
             dialog = b.create();
             dialog.setView(dialogView, 0, 0, 0, 0);
-            ok.setOnClickListener(new PhoneListSelectAllListener(this));
+            ok.setOnClickListener(new PhoneListAddCheckedListener(this));
             cancel.setOnClickListener(new PhoneListDialogDismissListener(this));
             dialog.show();
         }

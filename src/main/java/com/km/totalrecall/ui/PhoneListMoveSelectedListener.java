@@ -3,7 +3,7 @@ package com.km.totalrecall.ui;
 /**
  * Adds the entries checked in the call log picker to the phone list, as the contacts picker does.
  */
-class PhoneListMoveSelectedListener extends PhoneListSelectAllListener
+class PhoneListMoveSelectedListener extends PhoneListAddCheckedListener
 {
 	PhoneListMoveSelectedListener(PhoneListActivity activity)
 	{

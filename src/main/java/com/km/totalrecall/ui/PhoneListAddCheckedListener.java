@@ -9,11 +9,11 @@ import com.talvelia.totalrecall.trial.R;
 /**
  * Adds the entries checked in the picker to the phone list.
  */
-class PhoneListSelectAllListener implements View.OnClickListener
+class PhoneListAddCheckedListener implements View.OnClickListener
 {
 	final PhoneListActivity activity;
 
-	PhoneListSelectAllListener(PhoneListActivity activity)
+	PhoneListAddCheckedListener(PhoneListActivity activity)
 	{
 		this.activity = activity;
 	}
