@@ -121,7 +121,7 @@ public class NamingOptionActivity extends Activity {
 		return null;
 	}
 
-	private static boolean hasRecordingOption(ArrayList<NamingOption> list) {
+	private static boolean hasContactNameOption(ArrayList<NamingOption> list) {
 		for (NamingOption namingOption : list) {
 			if (namingOption.getType() == 6 && namingOption.isEnabled()) {
 				return true;
@@ -161,7 +161,7 @@ public class NamingOptionActivity extends Activity {
 							if (direction == CallDirection.USER) {
 								filename = filename + StringDecoder.decode("");
 							} else if (number.equals(contactName)
-									&& hasRecordingOption(list)) {
+									&& hasContactNameOption(list)) {
 								filename = filename
 										+ App.getApp().getString(R.string.unknown);
 							} else {
