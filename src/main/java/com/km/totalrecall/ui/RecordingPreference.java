@@ -24,8 +24,8 @@ import com.km.totalrecall.callrecorder.RecorderHelper;
 import java.util.Arrays;
 
 public class RecordingPreference extends PreferenceActivity {
-	private Preference primaryPreference;
-	private Preference secondaryPreference;
+	private Preference namingPreference;
+	private Preference phoneListPreference;
 	AlertDialog dialog = null;
 	View dialogView = null;
 
@@ -37,11 +37,11 @@ public class RecordingPreference extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.recordingpreference);
 		getListView().setBackgroundColor(Color.TRANSPARENT);
 		getListView().setCacheColorHint(Color.TRANSPARENT);
-		primaryPreference =  findPreference(StringDecoder.decode(""));
-		secondaryPreference =  findPreference(StringDecoder.decode(""));
-		primaryPreference
+		namingPreference =  findPreference(StringDecoder.decode(""));
+		phoneListPreference =  findPreference(StringDecoder.decode(""));
+		namingPreference
 				.setOnPreferenceClickListener(new NamingOptionPreferenceListener(this));
-		secondaryPreference
+		phoneListPreference
 				.setOnPreferenceClickListener(new OpenPhoneListPreferenceListener(this));
 		findPreference(StringDecoder.decode("")).setOnPreferenceClickListener(
 				new RecordingFilterPreferenceListener(this));
