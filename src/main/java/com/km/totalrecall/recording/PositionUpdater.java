@@ -19,7 +19,7 @@ class PositionUpdater implements Runnable {
     public void run() {
         while (player.playing) {
             if (player.playing) {
-                if (!RecordingListAdapter.itemClickEnabled) {
+                if (!RecordingListAdapter.seeking) {
                     new RecordingEventMessage().setPosition(player.index).setType(RecordingEventType.AudioUpdatedPosition).send();
                 }
             }

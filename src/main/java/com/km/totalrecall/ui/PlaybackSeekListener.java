@@ -22,7 +22,7 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar)
 	{
-		RecordingListAdapter.itemClickEnabled = true;
+		RecordingListAdapter.seeking = true;
 	}
 	
 	@Override
@@ -32,6 +32,6 @@ class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener
 		{
 			adapter.player.seekTo(seekBar.getProgress());
 		}
-		RecordingListAdapter.itemClickEnabled = false;
+		RecordingListAdapter.seeking = false;
 	}
 }

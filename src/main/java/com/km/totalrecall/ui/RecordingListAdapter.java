@@ -44,7 +44,7 @@ public class RecordingListAdapter extends BaseAdapter {
 	private final int modeCalls = 2;
 	private final int modeMic = 3;
 	private final int modeAll = 4;
-	public static boolean itemClickEnabled = false;
+	public static boolean seeking = false;
 	View dialogView;
 	private View selectAllView, deselectAllView, accountView;
 	private final Context context;
@@ -177,7 +177,7 @@ public class RecordingListAdapter extends BaseAdapter {
             	break;
             
             case R.id.item_record_expand:
-                itemClickEnabled = false;
+                seeking = false;
                 int positionr = ((RecordingViewHolder)v.getTag()).position;
                 RecordingRecord mediaRecorderr = getEntry(positionr);
                 player = App.getApp().getPlayer();
@@ -188,7 +188,7 @@ public class RecordingListAdapter extends BaseAdapter {
                 expandItem(((RecordingViewHolder)v.getTag()).position);
                 break;
             case R.id.item_record_expanded_collapse:
-                itemClickEnabled = false;
+                seeking = false;
                 stopPlayer();
                 collapseItem(((ExpandedRecordingViewHolder)v.getTag()).position);
                 break;

@@ -52,13 +52,13 @@ public class PlayerTest {
 		assertSame(service, player);
 		// the position updates broadcast from their own thread, which Robolectric's ordered broadcasts cannot take:
 		// hold them as the list does while its progress bar is dragged
-		RecordingListAdapter.itemClickEnabled = true;
+		RecordingListAdapter.seeking = true;
 	}
 
 	@After
 	public void tearDown() {
 		player.stop();
-		RecordingListAdapter.itemClickEnabled = false;
+		RecordingListAdapter.seeking = false;
 		PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit();
 	}
 
