@@ -178,12 +178,12 @@ public class RecordingListAdapter extends BaseAdapter {
             
             case R.id.item_record_expand:
                 seeking = false;
-                int positionr = ((RecordingViewHolder)v.getTag()).position;
-                RecordingRecord mediaRecorderr = getEntry(positionr);
+                int position = ((RecordingViewHolder)v.getTag()).position;
+                RecordingRecord record = getEntry(position);
                 player = App.getApp().getPlayer();
                 if (player != null) {
                     player.stop();
-                    player.load(mediaRecorderr, positionr);
+                    player.load(record, position);
                 }
                 expandItem(((RecordingViewHolder)v.getTag()).position);
                 break;
@@ -869,7 +869,7 @@ public class RecordingListAdapter extends BaseAdapter {
         cancelButton.setOnClickListener(new DismissAutoSendClickListener(this));
         accountDialog.show();
     }
-	public void updatePlaybackControls(ExpandedRecordingViewHolder holder, long mSampleStart) {
+	public void updatePlaybackControls(ExpandedRecordingViewHolder holder, long position) {
 		 RecordingState state = App.getInstance().getRecordingManager().getState();
 		 
 		 switch (state) {
