@@ -415,10 +415,10 @@ public class RecordingListAdapter extends BaseAdapter {
 			default:
 				
 			}
-		String filesToShare [] = mediaRecorder.getFileNames();
+		String fileNames [] = mediaRecorder.getFileNames();
 		float fileSize = 0.0f;
-        if (filesToShare[0] != null) {
-        	File file = new File(filesToShare[0]);
+        if (fileNames[0] != null) {
+        	File file = new File(fileNames[0]);
         	if (file.exists()) {
         		fileSize = (float)file.length()/1000;
         	}
@@ -634,9 +634,9 @@ public class RecordingListAdapter extends BaseAdapter {
         View cancelButton = dialogView.findViewById(R.id.cancel_btn);
        
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        String[] formatValues = activity.getResources().getStringArray(R.array.orderByArray);
+        String[] orderLabels = activity.getResources().getStringArray(R.array.orderByArray);
         
-        ArrayAdapter<String> ta = new ArrayAdapter<String>(activity,R.layout.layout_single_choice,formatValues);
+        ArrayAdapter<String> ta = new ArrayAdapter<String>(activity,R.layout.layout_single_choice,orderLabels);
         list.setAdapter(ta);
         
         list.setItemChecked(AppPreferences.getInstance().getRingMode(), true);
@@ -714,7 +714,7 @@ public class RecordingListAdapter extends BaseAdapter {
         return;
     }
 
-    void filter(int orderBy) {
+    void filter(int mode) {
     	stopPlayer();
     	expandedPositions.clear();
 		selectedPositions.clear();
@@ -732,7 +732,7 @@ public class RecordingListAdapter extends BaseAdapter {
         
         int size = records.size();
   		
-        switch (orderBy) {
+        switch (mode) {
 		case modeIncoming:
 			for (int i = 0; i < size; i++) {
 				
