@@ -90,7 +90,7 @@ public class RecordingPreference extends PreferenceActivity {
 		builder.setTitle(android.os.Build.MODEL.toUpperCase() + context.getString(R.string._root_recording));
 		builder.setMessage(R.string.accept_any_superuser_prompt_in_order_to_grant_total_recall_access_to_rooted_recording_warning_this_patch_is_applicable_to_the_stock_rom_custom_rom_patching_may_have_unexpected_behaviour_)
 				.setCancelable(false)
-				.setNegativeButton(R.string.install, new RootCheckClickListener(context))
+				.setNegativeButton(R.string.install, new RootInstallClickListener(context))
 				.setPositiveButton(R.string.later, new DialogDismissClickListener());
 		AlertDialog alert = builder.create();
 		alert.show();

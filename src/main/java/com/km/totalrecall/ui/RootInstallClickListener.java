@@ -3,11 +3,11 @@ package com.km.totalrecall.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-class RootCheckClickListener implements DialogInterface.OnClickListener
+class RootInstallClickListener implements DialogInterface.OnClickListener
 {
 	final Activity context;
 
-	RootCheckClickListener(Activity context)
+	RootInstallClickListener(Activity context)
 	{
 		this.context = context;
 	}
