@@ -32,8 +32,8 @@ class PasswordDialogClickListener implements Preference.OnPreferenceClickListene
 		TextView title = (TextView)preference.contentView.findViewById(R.id.title);
 		title.setText(R.string.password);
 
-		String savedTitle = AppPreferences.getSavedTitle();
-		input.setText(savedTitle);
+		String savedPassword = AppPreferences.getSavedTitle();
+		input.setText(savedPassword);
 		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		View okBtn = preference.contentView.findViewById(R.id.ok_btn);
 		View cancelBtn = preference.contentView.findViewById(R.id.cancel_btn);

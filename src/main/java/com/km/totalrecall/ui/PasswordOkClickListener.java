@@ -19,8 +19,8 @@ class PasswordOkClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		EditText inputText = (EditText) passwordDialog.preference.contentView.findViewById(R.id.edit_input);
-		String newTitle = inputText.getText().toString();
-		AppPreferences.setSavedTitle(newTitle);
+		String newPassword = inputText.getText().toString();
+		AppPreferences.setSavedTitle(newPassword);
 		passwordDialog.preference.alertDialog.dismiss();
 	}
 }
