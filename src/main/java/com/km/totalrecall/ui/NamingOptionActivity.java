@@ -139,13 +139,13 @@ public class NamingOptionActivity extends Activity {
 					.getStringArray(
 							R.array.recordNamingOptionsArray).length;
 			for (int i = 0; i < length; i++) {
-				NamingOption tmp = findOptionById(list, i);
-				if (tmp.isEnabled()) {
-					String prefix = NamingOptionAdapter.separators[tmp
+				NamingOption option = findOptionById(list, i);
+				if (option.isEnabled()) {
+					String prefix = NamingOptionAdapter.separators[option
 							.getPrefixIndex()];
-					String suffix = NamingOptionAdapter.separators[tmp
+					String suffix = NamingOptionAdapter.separators[option
 							.getSuffixIndex()];
-					switch (tmp.getType()) {
+					switch (option.getType()) {
 						case 0 :
 							 if (direction == CallDirection.IN) {
 								filename = filename + StringDecoder.decode("");
