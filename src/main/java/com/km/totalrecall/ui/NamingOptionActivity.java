@@ -235,8 +235,7 @@ public class NamingOptionActivity extends Activity {
 	}
 
 	static void saveOptions(ArrayList<NamingOption> options) {
-		int c = countEnabled(options);
-		if (c == 0) {
+		if (countEnabled(options) == 0) {
 			Toast.makeText(App.getApp(),
 					R.string.changes_not_saved_no_selected_naming_options_,
 					Toast.LENGTH_LONG).show();
