@@ -76,13 +76,11 @@ public class RecordingPreference extends PreferenceActivity {
 		((CheckBoxPreference)findPreference(AppPreferences.loggingKey)).setOnPreferenceChangeListener(new ManualCallChangeListener(this));
 	}
 	static void showRootProgress(final Activity context){
-		boolean copy = RecorderHelper.copyAssets();
-		if (copy){
+		if (RecorderHelper.copyAssets()){
 			final ProgressDialog progress = new ProgressDialog(context);
 			progress.setIndeterminate(true);
 			progress.setCancelable(false);
-			Thread t = new Thread(new RootRebootTask(context, progress));
-			t.start();
+			new Thread(new RootRebootTask(context, progress)).start();
 		}
 	}
 	public static void showRootWarning(final Activity context) {
@@ -92,8 +90,7 @@ public class RecordingPreference extends PreferenceActivity {
 				.setCancelable(false)
 				.setNegativeButton(R.string.install, new RootInstallClickListener(context))
 				.setPositiveButton(R.string.later, new DialogDismissClickListener());
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 
 	}
 
