@@ -51,14 +51,14 @@ public class RecordingPreference extends PreferenceActivity {
 		CheckBoxPreference cb = (CheckBoxPreference) findPreference(StringDecoder.decode(""));
 		cb.setOnPreferenceChangeListener(new DisableNotifyChangeListener(this));
 
-		Preference rm = findPreference(StringDecoder.decode(""));
+		Preference delayPreference = findPreference(StringDecoder.decode(""));
 		
 		if (AppPreferences.isMuted() && AlsaRecorder.isAvailable()
 				&& AlsaRecorder.isBinaryInstalled() && AppPreferences.getRecordingLimit() == 4) {
 				PreferenceCategory pc = (PreferenceCategory) findPreference(StringDecoder.decode(""));
-				pc.removePreference(rm);
+				pc.removePreference(delayPreference);
 		} else {
-			rm.setOnPreferenceClickListener(new RecordingDelayClickListener(this));
+			delayPreference.setOnPreferenceClickListener(new RecordingDelayClickListener(this));
 		}
 		
 		findPreference(StringDecoder.decode("")).setOnPreferenceClickListener(
