@@ -34,12 +34,12 @@ public class PromptSaveActivity extends Activity {
 			TextView txt = (TextView) findViewById(R.id.custom_message);
 			SimpleDateFormat f = Locale.getDefault().equals(Locale.US) ? new SimpleDateFormat(
 					StringDecoder.decode("")) : new SimpleDateFormat(StringDecoder.decode(""));
-			String u = msg.getFilePath();
-			if (u.length() > 50) {
-				u = u.substring(0, 50) + StringDecoder.decode("");
+			String details = msg.getFilePath();
+			if (details.length() > 50) {
+				details = details.substring(0, 50) + StringDecoder.decode("");
 			}
-			u += StringDecoder.decode("") + f.format(new Date(msg.getDuration()));
-			txt.setText(u);
+			details += StringDecoder.decode("") + f.format(new Date(msg.getDuration()));
+			txt.setText(details);
 			btnAppend.setOnClickListener(new PromptSaveConfirmListener(this,
                     eid));
 			btnDiscard.setOnClickListener(new PromptDeleteRecordingListener(this,
