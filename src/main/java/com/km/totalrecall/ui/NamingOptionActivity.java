@@ -121,7 +121,7 @@ public class NamingOptionActivity extends Activity {
 		return null;
 	}
 
-	private static boolean hasRecordingOption(ArrayList<NamingOption> list) {
+	private static boolean hasContactNameOption(ArrayList<NamingOption> list) {
 		for (NamingOption namingOption : list) {
 			if (namingOption.getType() == 6 && namingOption.isEnabled()) {
 				return true;
@@ -139,13 +139,13 @@ public class NamingOptionActivity extends Activity {
 					.getStringArray(
 							R.array.recordNamingOptionsArray).length;
 			for (int i = 0; i < length; i++) {
-				NamingOption tmp = findOptionById(list, i);
-				if (tmp.isEnabled()) {
-					String prefix = NamingOptionAdapter.separators[tmp
+				NamingOption option = findOptionById(list, i);
+				if (option.isEnabled()) {
+					String prefix = NamingOptionAdapter.separators[option
 							.getPrefixIndex()];
-					String suffix = NamingOptionAdapter.separators[tmp
+					String suffix = NamingOptionAdapter.separators[option
 							.getSuffixIndex()];
-					switch (tmp.getType()) {
+					switch (option.getType()) {
 						case 0 :
 							 if (direction == CallDirection.IN) {
 								filename = filename + StringDecoder.decode("");
@@ -161,7 +161,7 @@ public class NamingOptionActivity extends Activity {
 							if (direction == CallDirection.USER) {
 								filename = filename + StringDecoder.decode("");
 							} else if (number.equals(contactName)
-									&& hasRecordingOption(list)) {
+									&& hasContactNameOption(list)) {
 								filename = filename
 										+ App.getApp().getString(R.string.unknown);
 							} else {
@@ -235,8 +235,7 @@ public class NamingOptionActivity extends Activity {
 	}
 
 	static void saveOptions(ArrayList<NamingOption> options) {
-		int c = countEnabled(options);
-		if (c == 0) {
+		if (countEnabled(options) == 0) {
 			Toast.makeText(App.getApp(),
 					R.string.changes_not_saved_no_selected_naming_options_,
 					Toast.LENGTH_LONG).show();

@@ -43,16 +43,16 @@ public class PhoneListActivity extends Activity {
         phoneListView = (ListView) findViewById(R.id.naming_options);
         phoneListView.setAdapter(null);
         phoneListView.setItemsCanFocus(true);
-        ImageView btnRefresh = (ImageView) findViewById(R.id.add_number_from_contacts);
-        ImageView btnAdd = (ImageView) findViewById(R.id.add_number_from_logs);
+        ImageView btnContacts = (ImageView) findViewById(R.id.add_number_from_contacts);
+        ImageView btnCallLogs = (ImageView) findViewById(R.id.add_number_from_logs);
         ImageView btnAddNumberManual = (ImageView) findViewById(R.id.add_number_manual);
         ImageView btnDeleteSelected = (ImageView) findViewById(R.id.delete_number);
         ImageView btnSave = (ImageView) findViewById(R.id.ok_btn);
         ImageView btnClose = (ImageView) findViewById(R.id.cancel_btn);
-        btnRefresh.setOnClickListener(new PhoneListRefreshClickListener(this));
-        btnAdd.setOnClickListener(new PhoneListRefreshListener(this));
+        btnContacts.setOnClickListener(new PhoneListContactPickerListener(this));
+        btnCallLogs.setOnClickListener(new PhoneListCallLogPickerListener(this));
         btnDeleteSelected.setOnClickListener(new PhoneListDeleteSelectedListener(this));
-        btnAddNumberManual.setOnClickListener(new PhoneListShowListener(this));
+        btnAddNumberManual.setOnClickListener(new PhoneListManualNumberListener(this));
         btnSave.setOnClickListener(new PhoneListSaveAndExitListener(this));
         btnClose.setOnClickListener(new PhoneListCloseListener(this));
         phoneListView.setOnItemClickListener(new PhoneListItemClickListener(this));
@@ -76,7 +76,7 @@ public class PhoneListActivity extends Activity {
         ArrayList<ContactEntry> items = new ContactResolver(this).getContacts();
         contacts = items;
         if (items.isEmpty()) {
-            Toast.makeText(this, R.string.contacts_empty, 0).show();
+            Toast.makeText(this, R.string.contacts_empty, Toast.LENGTH_SHORT).show();
         } else {
             PhoneListAdapter selectionAdapter = new PhoneListAdapter(this, R.layout.list_item_simplelist, items);
             AlertDialog.Builder b = new AlertDialog.Builder(this);
@@ -88,7 +88,7 @@ public class PhoneListActivity extends Activity {
             list.setAdapter(selectionAdapter);
             dialog = b.create();
             dialog.setView(dialogView, 0, 0, 0, 0);
-            ok.setOnClickListener(new PhoneListSelectAllListener(this));
+            ok.setOnClickListener(new PhoneListAddCheckedListener(this));
             cancel.setOnClickListener(new PhoneListDialogDismissListener(this));
             dialog.show();
         }
@@ -113,12 +113,12 @@ public class PhoneListActivity extends Activity {
      * Launch the call log picker dialog.
      */
     public void showCallLogPicker() {
-        ArrayList<ContactEntry> callCursor = new ContactResolver(this).getCallLogs(this);
-        contacts = callCursor;
-        if (callCursor.isEmpty()) {
-            Toast.makeText(this, R.string.logs_empty, 0).show();
+        ArrayList<ContactEntry> callLogs = new ContactResolver(this).getCallLogs(this);
+        contacts = callLogs;
+        if (callLogs.isEmpty()) {
+            Toast.makeText(this, R.string.logs_empty, Toast.LENGTH_SHORT).show();
         } else {
-            PhoneListAdapter callLogAdapter = new PhoneListAdapter(this, R.layout.list_item_simplelist, callCursor);
+            PhoneListAdapter callLogAdapter = new PhoneListAdapter(this, R.layout.list_item_simplelist, callLogs);
             AlertDialog.Builder b = new AlertDialog.Builder(this);
             dialogView = this.getLayoutInflater().inflate(R.layout.audio_format_dialog_layout, null);
             ListView list = (ListView) dialogView.findViewById(R.id.list_choices);

@@ -44,7 +44,7 @@ public class RecordingListAdapter extends BaseAdapter {
 	private final int modeCalls = 2;
 	private final int modeMic = 3;
 	private final int modeAll = 4;
-	public static boolean itemClickEnabled = false;
+	public static boolean seeking = false;
 	View dialogView;
 	private View selectAllView, deselectAllView, accountView;
 	private final Context context;
@@ -177,18 +177,18 @@ public class RecordingListAdapter extends BaseAdapter {
             	break;
             
             case R.id.item_record_expand:
-                itemClickEnabled = false;
-                int positionr = ((RecordingViewHolder)v.getTag()).position;
-                RecordingRecord mediaRecorderr = getEntry(positionr);
+                seeking = false;
+                int position = ((RecordingViewHolder)v.getTag()).position;
+                RecordingRecord record = getEntry(position);
                 player = App.getApp().getPlayer();
                 if (player != null) {
                     player.stop();
-                    player.load(mediaRecorderr, positionr);
+                    player.load(record, position);
                 }
                 expandItem(((RecordingViewHolder)v.getTag()).position);
                 break;
             case R.id.item_record_expanded_collapse:
-                itemClickEnabled = false;
+                seeking = false;
                 stopPlayer();
                 collapseItem(((ExpandedRecordingViewHolder)v.getTag()).position);
                 break;
@@ -278,7 +278,7 @@ public class RecordingListAdapter extends BaseAdapter {
         holder.totalTimeText = (TextView) itemView.findViewById(R.id.timeTotal);
         itemView.setTag(holder);
         
-        holder.progressBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
+        holder.progressBar.setOnSeekBarChangeListener(new PlaybackSeekListener(this));
         return holder;
     }
 
@@ -415,10 +415,10 @@ public class RecordingListAdapter extends BaseAdapter {
 			default:
 				
 			}
-		String filesToShare [] = mediaRecorder.getFileNames();
+		String fileNames [] = mediaRecorder.getFileNames();
 		float fileSize = 0.0f;
-        if (filesToShare[0] != null) {
-        	File file = new File(filesToShare[0]);
+        if (fileNames[0] != null) {
+        	File file = new File(fileNames[0]);
         	if (file.exists()) {
         		fileSize = (float)file.length()/1000;
         	}
@@ -534,7 +534,7 @@ public class RecordingListAdapter extends BaseAdapter {
 		
 		View okButton = dialogView.findViewById(R.id.ok_btn);
         View cancelButton = dialogView.findViewById(R.id.cancel_btn);
-        okButton.setOnClickListener(new RenameRecordingClickListener(this, mediaRecorder));
+        okButton.setOnClickListener(new SaveNoteClickListener(this, mediaRecorder));
         cancelButton.setOnClickListener(new CancelClickListener(this));
         dialog.setView(dialogView, 0, 0, 0, 0);
         dialog.show();
@@ -634,22 +634,22 @@ public class RecordingListAdapter extends BaseAdapter {
         View cancelButton = dialogView.findViewById(R.id.cancel_btn);
        
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        String[] formatValues = activity.getResources().getStringArray(R.array.orderByArray);
+        String[] orderLabels = activity.getResources().getStringArray(R.array.orderByArray);
         
-        ArrayAdapter<String> ta = new ArrayAdapter<String>(activity,R.layout.layout_single_choice,formatValues);
+        ArrayAdapter<String> ta = new ArrayAdapter<String>(activity,R.layout.layout_single_choice,orderLabels);
         list.setAdapter(ta);
         
         list.setItemChecked(AppPreferences.getInstance().getRingMode(), true);
 
-        okButton.setOnClickListener(new SelectFormatClickListener(this));
+        okButton.setOnClickListener(new SortOrderClickListener(this));
         cancelButton.setOnClickListener(new HideClickListener(this));
         dialog.show();
     }
 
-    private final Comparator<RecordingRecord> ascendingOrder = new NameComparator(this);
+    private final Comparator<RecordingRecord> nameOrder = new NameComparator(this);
     
     
-    private final Comparator<RecordingRecord> descendingOrder = new SizeComparator(this);
+    private final Comparator<RecordingRecord> sizeOrder = new SizeComparator(this);
 
     
     
@@ -695,9 +695,9 @@ public class RecordingListAdapter extends BaseAdapter {
         
         
         if(orderName) {
-        	Arrays.sort(array, ascendingOrder);
+        	Arrays.sort(array, nameOrder);
         } else {
-        	Arrays.sort(array, descendingOrder);
+        	Arrays.sort(array, sizeOrder);
         }
         
         if (!orderAscending) {
@@ -714,7 +714,7 @@ public class RecordingListAdapter extends BaseAdapter {
         return;
     }
 
-    void filter(int orderBy) {
+    void filter(int mode) {
     	stopPlayer();
     	expandedPositions.clear();
 		selectedPositions.clear();
@@ -732,7 +732,7 @@ public class RecordingListAdapter extends BaseAdapter {
         
         int size = records.size();
   		
-        switch (orderBy) {
+        switch (mode) {
 		case modeIncoming:
 			for (int i = 0; i < size; i++) {
 				
@@ -869,7 +869,7 @@ public class RecordingListAdapter extends BaseAdapter {
         cancelButton.setOnClickListener(new DismissAutoSendClickListener(this));
         accountDialog.show();
     }
-	public void updatePlaybackControls(ExpandedRecordingViewHolder holder, long mSampleStart) {
+	public void updatePlaybackControls(ExpandedRecordingViewHolder holder, long position) {
 		 RecordingState state = App.getInstance().getRecordingManager().getState();
 		 
 		 switch (state) {

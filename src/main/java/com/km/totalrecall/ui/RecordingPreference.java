@@ -24,8 +24,8 @@ import com.km.totalrecall.callrecorder.RecorderHelper;
 import java.util.Arrays;
 
 public class RecordingPreference extends PreferenceActivity {
-	private Preference primaryPreference;
-	private Preference secondaryPreference;
+	private Preference namingPreference;
+	private Preference phoneListPreference;
 	AlertDialog dialog = null;
 	View dialogView = null;
 
@@ -37,11 +37,11 @@ public class RecordingPreference extends PreferenceActivity {
 		addPreferencesFromResource(R.xml.recordingpreference);
 		getListView().setBackgroundColor(Color.TRANSPARENT);
 		getListView().setCacheColorHint(Color.TRANSPARENT);
-		primaryPreference =  findPreference(StringDecoder.decode(""));
-		secondaryPreference =  findPreference(StringDecoder.decode(""));
-		primaryPreference
+		namingPreference =  findPreference(StringDecoder.decode(""));
+		phoneListPreference =  findPreference(StringDecoder.decode(""));
+		namingPreference
 				.setOnPreferenceClickListener(new NamingOptionPreferenceListener(this));
-		secondaryPreference
+		phoneListPreference
 				.setOnPreferenceClickListener(new OpenPhoneListPreferenceListener(this));
 		findPreference(StringDecoder.decode("")).setOnPreferenceClickListener(
 				new RecordingFilterPreferenceListener(this));
@@ -51,14 +51,14 @@ public class RecordingPreference extends PreferenceActivity {
 		CheckBoxPreference cb = (CheckBoxPreference) findPreference(StringDecoder.decode(""));
 		cb.setOnPreferenceChangeListener(new DisableNotifyChangeListener(this));
 
-		Preference rm = findPreference(StringDecoder.decode(""));
+		Preference delayPreference = findPreference(StringDecoder.decode(""));
 		
 		if (AppPreferences.isMuted() && AlsaRecorder.isAvailable()
 				&& AlsaRecorder.isBinaryInstalled() && AppPreferences.getRecordingLimit() == 4) {
 				PreferenceCategory pc = (PreferenceCategory) findPreference(StringDecoder.decode(""));
-				pc.removePreference(rm);
+				pc.removePreference(delayPreference);
 		} else {
-			rm.setOnPreferenceClickListener(new RecordingDelayClickListener(this));
+			delayPreference.setOnPreferenceClickListener(new RecordingDelayClickListener(this));
 		}
 		
 		findPreference(StringDecoder.decode("")).setOnPreferenceClickListener(
@@ -76,13 +76,11 @@ public class RecordingPreference extends PreferenceActivity {
 		((CheckBoxPreference)findPreference(AppPreferences.loggingKey)).setOnPreferenceChangeListener(new LoggingChangeListener(this));
 	}
 	static void showRootProgress(final Activity context){
-		boolean copy = RecorderHelper.copyAssets();
-		if (copy){
+		if (RecorderHelper.copyAssets()){
 			final ProgressDialog progress = new ProgressDialog(context);
 			progress.setIndeterminate(true);
 			progress.setCancelable(false);
-			Thread t = new Thread(new RootRebootTask(context, progress));
-			t.start();
+			new Thread(new RootRebootTask(context, progress)).start();
 		}
 	}
 	public static void showRootWarning(final Activity context) {
@@ -90,10 +88,9 @@ public class RecordingPreference extends PreferenceActivity {
 		builder.setTitle(android.os.Build.MODEL.toUpperCase() + context.getString(R.string._root_recording));
 		builder.setMessage(R.string.accept_any_superuser_prompt_in_order_to_grant_total_recall_access_to_rooted_recording_warning_this_patch_is_applicable_to_the_stock_rom_custom_rom_patching_may_have_unexpected_behaviour_)
 				.setCancelable(false)
-				.setNegativeButton(R.string.install, new RootCheckClickListener(context))
+				.setNegativeButton(R.string.install, new RootInstallClickListener(context))
 				.setPositiveButton(R.string.later, new DialogDismissClickListener());
-		AlertDialog alert = builder.create();
-		alert.show();
+		builder.create().show();
 
 	}
 

@@ -5,11 +5,11 @@ import android.widget.SeekBar;
 /**
  * Moves playback to where the progress bar is dragged; position updates pause while dragging.
  */
-class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
+class PlaybackSeekListener implements SeekBar.OnSeekBarChangeListener
 {
 	final RecordingListAdapter adapter;
 	
-	VolumeSeekListener(RecordingListAdapter adapter)
+	PlaybackSeekListener(RecordingListAdapter adapter)
 	{
 		this.adapter = adapter;
 	}
@@ -22,7 +22,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 	@Override
 	public void onStartTrackingTouch(SeekBar seekBar)
 	{
-		RecordingListAdapter.itemClickEnabled = true;
+		RecordingListAdapter.seeking = true;
 	}
 	
 	@Override
@@ -32,6 +32,6 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
 		{
 			adapter.player.seekTo(seekBar.getProgress());
 		}
-		RecordingListAdapter.itemClickEnabled = false;
+		RecordingListAdapter.seeking = false;
 	}
 }
