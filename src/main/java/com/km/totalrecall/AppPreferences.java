@@ -380,22 +380,22 @@ public class AppPreferences {
         prefs.edit().putBoolean(hintKey, value).commit();
     }
 
-    public static void setAudioBitrate(int value) {
+    public static void setOverlayX(int value) {
         AppPreferences appPrefs = AppPreferences.getInstance();
         appPrefs.prefs.edit().putInt(StringDecoder.decode(""), value).commit();
     }
 
-    public static int getStorageVersion() {
+    public static int getOverlayX() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getInt(StringDecoder.decode(""), 0);
     }
 
-    public static void setAudioChannels(int value) {
+    public static void setOverlayY(int value) {
         AppPreferences appPrefs = AppPreferences.getInstance();
         appPrefs.prefs.edit().putInt(StringDecoder.decode(""), value).commit();
     }
 
-    public static int getMaxDuration() {
+    public static int getOverlayY() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getInt(StringDecoder.decode(""), 0);
     }

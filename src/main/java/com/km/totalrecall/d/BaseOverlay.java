@@ -39,8 +39,8 @@ public abstract class BaseOverlay extends RelativeLayout {
 						| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				PixelFormat.TRANSLUCENT);
 		layoutParams.gravity = getLayoutGravity();
-		layoutParams.x = AppPreferences.getStorageVersion();
-		layoutParams.y = AppPreferences.getMaxDuration();
+		layoutParams.x = AppPreferences.getOverlayX();
+		layoutParams.y = AppPreferences.getOverlayY();
 		onLayoutParamsSet();
 	}
 
@@ -140,8 +140,8 @@ public abstract class BaseOverlay extends RelativeLayout {
 				layoutParams.x = Math.round(event.getRawX() - touchOffsetX);
 				layoutParams.y = Math.round(event.getRawY() - touchOffsetY);
 				windowManager.updateViewLayout(this, layoutParams);
-				AppPreferences.setAudioBitrate(layoutParams.x);
-				AppPreferences.setAudioChannels(layoutParams.y);
+				AppPreferences.setOverlayX(layoutParams.x);
+				AppPreferences.setOverlayY(layoutParams.y);
 			}
 			
 			onTouchMove(event);
