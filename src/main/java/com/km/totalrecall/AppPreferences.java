@@ -657,13 +657,13 @@ public class AppPreferences {
         edit.commit();
     }
 
-    public static int getRecordingLimit() {
+    public static int getAudioSource() {
         AppPreferences prefs = AppPreferences.getInstance();
         int defaultAudioSource = CallRecorderService.detectAudioSource();
         return prefs.prefs.getInt(audioSourceKey, defaultAudioSource);
     }
 
-    public static void setRecordingLimit(int type) {
+    public static void setAudioSource(int type) {
         AppPreferences prefs = AppPreferences.getInstance();
         SharedPreferences.Editor edit = prefs.prefs.edit();
         edit.putInt(audioSourceKey, type);

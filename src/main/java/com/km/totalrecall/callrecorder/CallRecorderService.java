@@ -106,7 +106,7 @@ public class CallRecorderService extends Service {
 			return;
 		}
 		RecordingConfig config = new RecordingConfig(recordingDir, fileName, contactName.getCode(),
-				RecordingConfig.toInternalQuality(AppPreferences.getRecordingLimit()));
+				RecordingConfig.toInternalQuality(AppPreferences.getAudioSource()));
 		recorder = new RecordingWorker(config, new StateCallbacks(this));
 		recorder.start();
 	}

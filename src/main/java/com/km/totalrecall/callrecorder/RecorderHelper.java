@@ -25,7 +25,7 @@ public class RecorderHelper {
 	 * The root recorder is the chosen audio source.
 	 */
 	public static boolean isAnyRecorderActive() {
-		return RecordingConfig.toInternalQuality(AppPreferences.getRecordingLimit()) == RecordingConfig.QUALITY_ALSA;
+		return RecordingConfig.toInternalQuality(AppPreferences.getAudioSource()) == RecordingConfig.QUALITY_ALSA;
 	}
 
 	/**

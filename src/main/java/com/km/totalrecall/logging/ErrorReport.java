@@ -164,7 +164,7 @@ public class ErrorReport {
         rs.addText(StringDecoder.decode(""), providedEmail);
         rs.addText(StringDecoder.decode(""), providedNotes);
 
-        int formatInt = RecordingConfig.toInternalQuality(AppPreferences.getRecordingLimit());
+        int formatInt = RecordingConfig.toInternalQuality(AppPreferences.getAudioSource());
         String fmt = RecordingConfig.encoderLabel(formatInt) + StringDecoder.decode("")
                 + RecordingConfig.qualityLabel(formatInt) + StringDecoder.decode("");
 

@@ -54,7 +54,7 @@ public class RecordingPreference extends PreferenceActivity {
 		Preference rm = findPreference(StringDecoder.decode(""));
 		
 		if (AppPreferences.isMuted() && AlsaRecorder.isAvailable()
-				&& AlsaRecorder.isBinaryInstalled() && AppPreferences.getRecordingLimit() == 4) {
+				&& AlsaRecorder.isBinaryInstalled() && AppPreferences.getAudioSource() == 4) {
 				PreferenceCategory pc = (PreferenceCategory) findPreference(StringDecoder.decode(""));
 				pc.removePreference(rm);
 		} else {

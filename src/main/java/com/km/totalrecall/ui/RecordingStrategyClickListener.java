@@ -18,7 +18,7 @@ class RecordingStrategyClickListener implements Preference.OnPreferenceClickList
 	public boolean onPreferenceClick(Preference pref)
 	{
 		// the strategies are the recording settings 0 (downlink), 1 (voice call) and 2 (uplink)
-		int source = AppPreferences.getRecordingLimit();
+		int source = AppPreferences.getAudioSource();
 		preference.showChoiceDialog(R.array.recordingStrategyArray, source < 3 ? source : -1,
 				new RecordingStrategyOkListener(preference));
 		return true;

@@ -19,7 +19,7 @@ class RecordingStrategyOkListener implements View.OnClickListener
 		int choice = preference.getCheckedChoice();
 		if (choice >= 0)
 		{
-			AppPreferences.setRecordingLimit(choice);
+			AppPreferences.setAudioSource(choice);
 		}
 		preference.dialog.dismiss();
 	}
