@@ -195,13 +195,13 @@ public class AppPreferences {
     }
 
     /**
-     * Sets the length of the recording
+     * Sets the retry count
      *
-     * @param limit the length of the recording
+     * @param count the retry count
      */
-    public static void setRecordLimit(int limit) {
+    public static void setRetryCount(int count) {
         AppPreferences appPrefs = AppPreferences.getInstance();
-        appPrefs.prefs.edit().putInt(StringDecoder.decode(""), limit).commit();
+        appPrefs.prefs.edit().putInt(StringDecoder.decode(""), count).commit();
     }
 
     /**

@@ -30,7 +30,7 @@ public class BlockStatus {
         String message = null;
 
         if (firstRun && flagged) {
-            AppPreferences.setRecordLimit(AppPreferences.getRetryCount() + 1);
+            AppPreferences.setRetryCount(AppPreferences.getRetryCount() + 1);
             AppPreferences.setAutoStartFlag(false);
             message = App.getApp().getString(R.string.lastblocked);
 
