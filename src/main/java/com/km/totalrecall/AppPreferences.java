@@ -367,7 +367,7 @@ public class AppPreferences {
         return readDate(prefs, lastDateKey, epochDate);
     }
 
-    public static boolean isFirstRun() {
+    public static boolean isDeleteConfirmOn() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getBoolean(StringDecoder.decode(""), true);
     }

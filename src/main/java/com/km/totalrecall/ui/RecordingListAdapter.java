@@ -565,7 +565,7 @@ public class RecordingListAdapter extends BaseAdapter {
     }
     
     void confirmDelete() {
-    	if (AppPreferences.isFirstRun()) {
+    	if (AppPreferences.isDeleteConfirmOn()) {
     		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
     		
     		dialogView = activity.getLayoutInflater().inflate(R.layout.safe_delete, null);
