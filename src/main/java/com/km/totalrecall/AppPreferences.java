@@ -341,7 +341,7 @@ public class AppPreferences {
         appPrefs.prefs.edit().putInt(StringDecoder.decode(""), mode).commit();
     }
 
-    public static int getStartCount() {
+    public static int getMinCallDuration() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getInt(StringDecoder.decode(""), 0);
     }

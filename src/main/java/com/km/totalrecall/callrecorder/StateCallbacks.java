@@ -82,7 +82,7 @@ class StateCallbacks implements RecorderListener {
 		if (service.recordingMode == 2
 				|| service.recordingMode == 3) {
 			long duration = (endTime - service.startTime) / 1000;
-			long minDuration = AppPreferences.getStartCount();
+			long minDuration = AppPreferences.getMinCallDuration();
 			App.log(new StringBuilder().append(StringDecoder.decode(""))
 					.append(duration).append(StringDecoder.decode(""))
 					.append(minDuration).append(StringDecoder.decode("")).toString());
