@@ -101,22 +101,22 @@ public class AppPreferences {
         return new Date(prefs.getLong(key, time));
     }
 
-    public static void setStringValue(String value) {
+    public static void setBoxRefreshToken(String value) {
         AppPreferences prefs = AppPreferences.getInstance();
         prefs.prefs.edit().putString(StringDecoder.decode(""), value).commit();
     }
 
-    public static void setAltStringValue(String value) {
+    public static void setBoxAccessToken(String value) {
         AppPreferences prefs = AppPreferences.getInstance();
         prefs.prefs.edit().putString(StringDecoder.decode(""), value).commit();
     }
 
-    public static String getStringValue() {
+    public static String getBoxRefreshToken() {
         AppPreferences prefs = AppPreferences.getInstance();
         return prefs.prefs.getString(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public static String getAltStringValue() {
+    public static String getBoxAccessToken() {
         AppPreferences prefs = AppPreferences.getInstance();
         return prefs.prefs.getString(StringDecoder.decode(""), StringDecoder.decode(""));
     }

@@ -15,14 +15,14 @@ public class BoxAuthStore implements IAuthData, IAuthSecureStorage {
 	private String refreshToken;
 	
 	public BoxAuthStore() {
-		this.accessToken = AppPreferences.getAltStringValue();
-		this.refreshToken = AppPreferences.getStringValue();
+		this.accessToken = AppPreferences.getBoxAccessToken();
+		this.refreshToken = AppPreferences.getBoxRefreshToken();
 	}
 	
 	@Override
 	public void saveAuth(IAuthData tokenData) {
-		AppPreferences.setAltStringValue(tokenData.getAccessToken());
-		AppPreferences.setStringValue(tokenData.getRefreshToken());
+		AppPreferences.setBoxAccessToken(tokenData.getAccessToken());
+		AppPreferences.setBoxRefreshToken(tokenData.getRefreshToken());
 	}
 
 	@Override

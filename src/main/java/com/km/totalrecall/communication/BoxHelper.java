@@ -75,8 +75,8 @@ public class BoxHelper {
     
     private void clearCredentials() {
     	App.log(StringDecoder.decode(""));
-    	AppPreferences.setAltStringValue(StringDecoder.decode(""));
-		AppPreferences.setStringValue(StringDecoder.decode(""));
+    	AppPreferences.setBoxAccessToken(StringDecoder.decode(""));
+		AppPreferences.setBoxRefreshToken(StringDecoder.decode(""));
 		AppPreferences.setVibrateEnabled(false);
     }
 }
