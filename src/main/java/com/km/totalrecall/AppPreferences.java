@@ -441,12 +441,12 @@ public class AppPreferences {
         prefs.edit().putBoolean(bannerShownKey, value).commit();
     }
 
-    public static boolean isVibrateEnabled() {
+    public static boolean isBoxEnabled() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getBoolean(vibrateKey, false);
     }
 
-    public static void setVibrateEnabled(boolean value) {
+    public static void setBoxEnabled(boolean value) {
         AppPreferences appPrefs = AppPreferences.getInstance();
         appPrefs.prefs.edit().putBoolean(vibrateKey, value).commit();
     }

@@ -77,6 +77,6 @@ public class BoxHelper {
     	App.log(StringDecoder.decode(""));
     	AppPreferences.setBoxAccessToken(StringDecoder.decode(""));
 		AppPreferences.setBoxRefreshToken(StringDecoder.decode(""));
-		AppPreferences.setVibrateEnabled(false);
+		AppPreferences.setBoxEnabled(false);
     }
 }

@@ -35,7 +35,7 @@ public class UploadDispatcher {
 	public void uploadRecording(RecordingRecord recording) {
 		boolean sent = uploadWithMode(0, recording);
 		sent |= uploadWithMode(1, recording);
-		if (AppPreferences.isVibrateEnabled()) {
+		if (AppPreferences.isBoxEnabled()) {
 			sent |= uploadWithMode(2, recording);
 		}
 		if (sent) {
