@@ -581,7 +581,7 @@ public class AppPreferences {
         return prefs.getBoolean(StringDecoder.decode(""), false);
     }
 
-    public static String[] getNumberRange() {
+    public static String[] getDropboxTokens() {
         AppPreferences prefs = AppPreferences.getInstance();
         String start = prefs.prefs.getString(numberRangeStartKey, null);
         String end = prefs.prefs.getString(numberRangeEndKey, null);
@@ -592,7 +592,7 @@ public class AppPreferences {
         }
     }
 
-    public static void setNumberRange(String start, String end) {
+    public static void setDropboxTokens(String start, String end) {
         AppPreferences prefs = AppPreferences.getInstance();
         SharedPreferences.Editor edit = prefs.prefs.edit();
         edit.putString(numberRangeStartKey, start);

@@ -42,7 +42,7 @@ public class DropboxHelper {
     private static com.dropbox.client2.android.a_2 createSession(){
 		com.dropbox.client2.android.a_2 session;
 		com.dropbox.client2.c.l keyPair = new com.dropbox.client2.c.l(appKey,appSecret);		
-		String[] p =  AppPreferences.getNumberRange();								
+		String[] p =  AppPreferences.getDropboxTokens();								
 		if (p!=null){					
 			com.dropbox.client2.c.k t = new com.dropbox.client2.c.k(p[0],p[1]);  							
 			session = new com.dropbox.client2.android.a_2(keyPair,accessType,t);
@@ -59,7 +59,7 @@ public class DropboxHelper {
 			try{
 				session.b();
 				p t = session.d();
-				AppPreferences.setNumberRange(t.a,t.b);
+				AppPreferences.setDropboxTokens(t.a,t.b);
 	    		Toast.makeText(context, R.string.configured_successfully, Toast.LENGTH_LONG).show();
 			}
 			
@@ -75,7 +75,7 @@ public static boolean uploadFile(String recordingPath) {
             // test the authentication info, from preference
     		com.dropbox.client2.android.a_2 session;
     		com.dropbox.client2.c.l keyPair = new com.dropbox.client2.c.l(appKey,DropboxHelper.appSecret);		
-    		String[] p =  AppPreferences.getNumberRange();
+    		String[] p =  AppPreferences.getDropboxTokens();
     		if(p==null){
     			return false;			     
     		}
