@@ -612,15 +612,15 @@ public class AppPreferences {
         edit.commit();
     }
 
-    public static String getDisplayName() {
+    public static String getPhoneList() {
         AppPreferences prefs = AppPreferences.getInstance();
         return prefs.prefs.getString(displayNameKey, StringDecoder.decode(""));
     }
 
-    public static void setDisplayName(String name) {
+    public static void setPhoneList(String json) {
         AppPreferences prefs = AppPreferences.getInstance();
         SharedPreferences.Editor edit = prefs.prefs.edit();
-        edit.putString(displayNameKey, name);
+        edit.putString(displayNameKey, json);
         edit.commit();
     }
 

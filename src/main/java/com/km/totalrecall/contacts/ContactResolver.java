@@ -99,7 +99,7 @@ public class ContactResolver implements ContactSource
 		{
 			try
 			{
-				String json = AppPreferences.getDisplayName();
+				String json = AppPreferences.getPhoneList();
 				JSONArray array = new JSONArray(json);
 				
 				ArrayList<ContactEntry> list = ContactJsonConverter.fromJson(array);

@@ -59,7 +59,7 @@ public class PhoneListActivity extends Activity {
 
         // display the stored list of numbers
         try {
-            String numberString = AppPreferences.getDisplayName();
+            String numberString = AppPreferences.getPhoneList();
             phoneNumbers = ContactJsonConverter.fromJson(new JSONArray(numberString));
         } catch (Exception e) {
             phoneNumbers = new ArrayList<ContactEntry>();

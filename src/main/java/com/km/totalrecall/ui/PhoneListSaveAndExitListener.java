@@ -22,7 +22,7 @@ class PhoneListSaveAndExitListener implements View.OnClickListener
 	{
 		try
 		{
-			AppPreferences.setDisplayName(ContactJsonConverter.toJson(activity.phoneNumbers).toString());
+			AppPreferences.setPhoneList(ContactJsonConverter.toJson(activity.phoneNumbers).toString());
 		}
 		catch (JSONException e)
 		{
