@@ -532,15 +532,15 @@ public class AppPreferences {
         return appPrefs.prefs.getBoolean(callRecordingKey, false);
     }
 
-    public static String getSavedTitle() {
+    public static String getPassword() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getString(savedTitleKey, StringDecoder.decode(""));
     }
 
-    public static void setSavedTitle(String title) {
+    public static void setPassword(String password) {
         AppPreferences prefs = AppPreferences.getInstance();
         SharedPreferences.Editor edit = prefs.prefs.edit();
-        edit.putString(savedTitleKey, title);
+        edit.putString(savedTitleKey, password);
         edit.commit();
     }
 

@@ -150,7 +150,7 @@ public class MainActivity extends ThemedListActivity {
 	 * first when one is set.
 	 */
 	void checkLicenseAndStart() {
-		if (passwordShown || AppPreferences.getSavedTitle().length() == 0) {
+		if (passwordShown || AppPreferences.getPassword().length() == 0) {
 			showHintAndLoadList();
 		} else if (!passwordDialogShowing) {
 			dialogView = getLayoutInflater().inflate(R.layout.dialog_input, null);

@@ -32,7 +32,7 @@ class PasswordDialogClickListener implements Preference.OnPreferenceClickListene
 		TextView title = (TextView)preference.contentView.findViewById(R.id.title);
 		title.setText(R.string.password);
 
-		String savedTitle = AppPreferences.getSavedTitle();
+		String savedTitle = AppPreferences.getPassword();
 		input.setText(savedTitle);
 		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		View okBtn = preference.contentView.findViewById(R.id.ok_btn);

@@ -20,7 +20,7 @@ class PasswordOkClickListener implements View.OnClickListener
 	{
 		EditText inputText = (EditText) passwordDialog.preference.contentView.findViewById(R.id.edit_input);
 		String newTitle = inputText.getText().toString();
-		AppPreferences.setSavedTitle(newTitle);
+		AppPreferences.setPassword(newTitle);
 		passwordDialog.preference.alertDialog.dismiss();
 	}
 }

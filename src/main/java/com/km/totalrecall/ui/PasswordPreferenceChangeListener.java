@@ -21,7 +21,7 @@ class PasswordPreferenceChangeListener implements Preference.OnPreferenceChangeL
 		boolean result = true;
 	    if ((Boolean)newValue)
 	    {
-	    	if (AppPreferences.getSavedTitle().length() == 0)
+	    	if (AppPreferences.getPassword().length() == 0)
 	    	{
 	    		result = false;
 	    		Toast.makeText(preference, R.string.password_not_set, Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ class PasswordVerifyClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		EditText dialogInput = (EditText)activity.dialogView.findViewById(R.id.edit_input);
-		String password = AppPreferences.getSavedTitle();
+		String password = AppPreferences.getPassword();
 		String entered = dialogInput.getText().toString();
 		if (entered.compareTo(password) == 0)
 		{

@@ -110,7 +110,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startPasswordGuardsTheScreenOnceTheLicencePasses() {
-		AppPreferences.setSavedTitle("1234");
+		AppPreferences.setPassword("1234");
 		activity.purchaseListener.onLoaded(new License(LicenseType.LIFETIME, -1));
 		assertTrue(activity.passwordDialog.isShowing());
 		EditText input = (EditText) activity.dialogView.findViewById(R.id.edit_input);
