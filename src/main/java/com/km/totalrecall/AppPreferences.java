@@ -2,7 +2,6 @@ package com.km.totalrecall;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
-import android.media.AudioManager;
 import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -491,12 +490,12 @@ public class AppPreferences {
         return prefs.getBoolean(loggingKey, false);
     }
 
-    public int getRingMode() {
-        return prefs.getInt(ringModeKey, AudioManager.RINGER_MODE_NORMAL);
+    public int getSortOrder() {
+        return prefs.getInt(ringModeKey, 2);
     }
 
-    public void setRingMode(int ringMode) {
-        prefs.edit().putInt(ringModeKey, ringMode).commit();
+    public void setSortOrder(int order) {
+        prefs.edit().putInt(ringModeKey, order).commit();
     }
 
     public void setRecordingInfo(RecordingName recordingInfo) {

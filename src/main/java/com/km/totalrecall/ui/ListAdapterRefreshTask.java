@@ -17,7 +17,7 @@ class ListAdapterRefreshTask implements Runnable
     public void run()
     {
     	activity.setListAdapter(activity.recordingAdapter);
-    	activity.recordingAdapter.sort(AppPreferences.getInstance().getRingMode());
+    	activity.recordingAdapter.sort(AppPreferences.getInstance().getSortOrder());
 		ListView listView = activity.getListView();
 		if (listView != null)
 		{

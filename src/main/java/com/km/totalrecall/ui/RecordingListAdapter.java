@@ -639,7 +639,7 @@ public class RecordingListAdapter extends BaseAdapter {
         ArrayAdapter<String> ta = new ArrayAdapter<String>(activity,R.layout.layout_single_choice,formatValues);
         list.setAdapter(ta);
         
-        list.setItemChecked(AppPreferences.getInstance().getRingMode(), true);
+        list.setItemChecked(AppPreferences.getInstance().getSortOrder(), true);
 
         okButton.setOnClickListener(new SelectFormatClickListener(this));
         cancelButton.setOnClickListener(new HideClickListener(this));

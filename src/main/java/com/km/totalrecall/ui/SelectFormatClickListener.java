@@ -23,7 +23,7 @@ class SelectFormatClickListener implements View.OnClickListener
 	{
 		ListView list = (ListView)adapter.dialogView.findViewById(R.id.list_choices);
 		int orderBy = list.getCheckedItemPosition();
-		AppPreferences.getInstance().setRingMode(orderBy);
+		AppPreferences.getInstance().setSortOrder(orderBy);
 		adapter.sort(orderBy);
 		adapter.dialog.dismiss();
 	}
