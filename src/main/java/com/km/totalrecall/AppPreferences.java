@@ -345,11 +345,11 @@ public class AppPreferences {
         return appPrefs.prefs.getInt(StringDecoder.decode(""), 0);
     }
 
-    public boolean isLegacyFlagSet() {
+    public boolean isEulaAccepted() {
         return prefs.getBoolean(StringDecoder.decode(""), false);
     }
 
-    public void markLegacyFlagSet() {
+    public void markEulaAccepted() {
         prefs.edit().putBoolean(StringDecoder.decode(""), true).commit();
     }
 

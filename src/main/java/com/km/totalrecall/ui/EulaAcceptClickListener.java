@@ -15,7 +15,7 @@ class EulaAcceptClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AppPreferences.getInstance().markLegacyFlagSet();
+		AppPreferences.getInstance().markEulaAccepted();
 		activity.setResult(Activity.RESULT_OK);
 		activity.finish();
 	}

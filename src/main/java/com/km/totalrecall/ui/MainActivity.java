@@ -75,7 +75,7 @@ public class MainActivity extends ThemedListActivity {
 		uploadDialog = new ProgressDialog(this);
 		uploadDialog.setMessage(getString(R.string.sending_));
 		billingHelper = new BillingManager(this);
-		if (AppPreferences.getInstance().isLegacyFlagSet()) {
+		if (AppPreferences.getInstance().isEulaAccepted()) {
 			new Handler().post(new AlsaRecorderStartRunnable(this));
 			billingHelper.initialize(new StatusUpdateCallback(this));
 		} else {

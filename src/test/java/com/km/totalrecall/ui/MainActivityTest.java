@@ -69,7 +69,7 @@ public class MainActivityTest {
 		EulaActivity accepted = Robolectric.buildActivity(EulaActivity.class, eula).setup().get();
 		accepted.findViewById(R.id.eula_accept).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(accepted).getResultCode());
-		assertTrue(AppPreferences.getInstance().isLegacyFlagSet());
+		assertTrue(AppPreferences.getInstance().isEulaAccepted());
 	}
 
 	@Test
