@@ -759,7 +759,7 @@ public class AppPreferences {
         return prefs.prefs.getBoolean(subscribedKey, false);
     }
 
-    public static boolean isAdsEnabled() {
+    public static boolean isCrashReportEnabled() {
         AppPreferences prefs = AppPreferences.getInstance();
         return prefs.prefs.getBoolean(adsKey, true);
     }

@@ -20,7 +20,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
 		App.getApp().stopCallRecording();
 		App.getApp().stopPlayerService();
 		
-		if (AppPreferences.isAdsEnabled()) {
+		if (AppPreferences.isCrashReportEnabled()) {
 			Thread task = collector.reportInBackground(e);
 			while (task.isAlive()) {
 				Thread.yield();
