@@ -157,12 +157,12 @@ public class RecordOverlay extends BaseOverlay {
 
 	@Override
 	protected void onTouchDown(MotionEvent event) {
-		boolean starHit = isTouchInside(event.getX(), event.getY(), stopButton);
+		boolean stopHit = isTouchInside(event.getX(), event.getY(), stopButton);
 		boolean playHit = isTouchInside(event.getX(), event.getY(), recordButton);
-		handleIconPress(starHit, playHit);
+		handleIconPress(stopHit, playHit);
 	}
 
-	public void handleIconPress(boolean starHit, boolean playHit) {
+	public void handleIconPress(boolean stopHit, boolean playHit) {
 		if (iconsEnabled && playHit) {
 			if (state == RecordOverlay.STATE_NONE) {
 				startRecording();
@@ -176,7 +176,7 @@ public class RecordOverlay extends BaseOverlay {
 				resumeRecording();
 			}
 		}
-		if (iconsEnabled && starHit && (state == RecordOverlay.STATE_RECORDING ||
+		if (iconsEnabled && stopHit && (state == RecordOverlay.STATE_RECORDING ||
 			state == RecordOverlay.STATE_PAUSED)) {
 			iconsEnabled = false;
 			stopButton.setImageResource(R.drawable.widget_record_stop_disabled);
