@@ -25,8 +25,8 @@ class WatcherLoop implements Runnable {
 		Handler handler = new Handler(monitor.context.getMainLooper());
 		while (monitor.running) {
 			try {
-				List<ActivityManager.RunningTaskInfo> services = activityManager.getRunningTasks(1);
-				String packageName = services.get(0).topActivity.getPackageName();
+				List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+				String packageName = tasks.get(0).topActivity.getPackageName();
 				if (packageName != null) {
 					PackageInfo pkgInfo = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
 					int permissionCallPhone = pm.checkPermission(Manifest.permission.CALL_PHONE, packageName);
