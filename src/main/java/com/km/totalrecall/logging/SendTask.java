@@ -4,20 +4,20 @@ import com.km.totalrecall.App;
 
 class SendTask implements Runnable {
     final Troubleshoot troubleshoot;
-    private final String subject;
-    private final String body;
+    private final String email;
+    private final String notes;
 
 
-    SendTask(Troubleshoot t, String s, String b) {
+    SendTask(Troubleshoot t, String email, String notes) {
         troubleshoot = t;
-        subject = s;
-        body = b;
+        this.email = email;
+        this.notes = notes;
     }
 
     @Override
     public void run() {
         ErrorReport er = new ErrorReport(null);
-        troubleshoot.pendingLog = er.sendReport(subject, body, App.getApp().getLogger().getFile());
+        troubleshoot.sendResult = er.sendReport(email, notes, App.getApp().getLogger().getFile());
         er.deleteTempFiles();
         troubleshoot.runOnUiThread(new UiUpdateTask(this));
     }

@@ -19,7 +19,7 @@ public class Troubleshoot extends Activity {
 	ProgressBar sendingProgress;
 	TextView thanksView, emailField, notesField;
 	Button sendButton;
-	String pendingLog;
+	String sendResult;
 
 	@Override
 	protected void onCreate(Bundle b) {
@@ -60,9 +60,9 @@ public class Troubleshoot extends Activity {
 		return valid;
 	}
 
-	final void sendLog(String id, String subject) {
+	final void sendLog(String email, String notes) {
 	
-		Thread t = new Thread(new SendTask(this, id, subject));
+		Thread t = new Thread(new SendTask(this, email, notes));
 		t.start();
 	}
 }

@@ -14,10 +14,10 @@ class UiUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        if (!task.troubleshoot.pendingLog.equals(StringDecoder.decode(""))) {
+        if (!task.troubleshoot.sendResult.equals(StringDecoder.decode(""))) {
             task.troubleshoot.sendButton.setText(R.string.error);
             task.troubleshoot.sendButton.setEnabled(true);
-            task.troubleshoot.thanksView.setText(task.troubleshoot.pendingLog);
+            task.troubleshoot.thanksView.setText(task.troubleshoot.sendResult);
         } else {
             task.troubleshoot.sendButton.setText(R.string.complete);
             task.troubleshoot.thanksView.setText(R.string.submitted_successfully_you_will_receive_an_email_reference_shortly_thank_you_);
