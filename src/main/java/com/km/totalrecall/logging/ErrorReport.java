@@ -169,9 +169,7 @@ public class ErrorReport {
                 + RecordingConfig.qualityLabel(formatInt) + StringDecoder.decode("");
 
         rs.addText(StringDecoder.decode(""), fmt);
-        int formatInt2 = AppPreferences.getRecordingFormat().getCode();
-        String fmt2 = RecordingConfig.formatLabel(formatInt2);
-        rs.addText(StringDecoder.decode(""), fmt2);
+        rs.addText(StringDecoder.decode(""), RecordingConfig.formatLabel(AppPreferences.getRecordingFormat().getCode()));
         rs.addText(StringDecoder.decode(""), AppPreferences.isSubscribed() ? StringDecoder.decode("") : StringDecoder.decode(""));
         rs.addText(StringDecoder.decode(""), FileCheck.checkFiles() ? StringDecoder.decode("") : StringDecoder.decode(""));
         rs.addText(StringDecoder.decode(""), AlsaRecorder.isBinaryInstalled() ? StringDecoder.decode("") : StringDecoder.decode(""));
