@@ -160,19 +160,19 @@ public class AppPreferences {
     }
 
     /**
-     * Gets the second counter
+     * Gets the count of completed recordings
      *
      * @return the counter value
      */
-    public static int getCounterB() {
+    public static int getCompletedCount() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getInt(StringDecoder.decode(""), 0);
     }
 
     /**
-     * Increments the second counter
+     * Increments the count of completed recordings
      */
-    public static void incrementCounterB() {
+    public static void incrementCompletedCount() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         int counter = appPrefs.prefs.getInt(StringDecoder.decode(""), 0);
         appPrefs.prefs.edit().putInt(StringDecoder.decode(""), counter + 1).commit();

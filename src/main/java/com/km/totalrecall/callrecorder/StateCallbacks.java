@@ -74,7 +74,7 @@ class StateCallbacks implements RecorderListener {
 		long endTime = System.currentTimeMillis();
 		if (service.recordingMode == 2
 				|| service.recordingMode == 3) {
-			AppPreferences.incrementCounterB();
+			AppPreferences.incrementCompletedCount();
 		}
 		App.log(StringDecoder.decode(""));
 		service.eventLogger.setType(RecordingEventType.RecordingStopped).send();
