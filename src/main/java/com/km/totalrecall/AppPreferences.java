@@ -627,13 +627,13 @@ public class AppPreferences {
     public static String getStoragePath() {
         AppPreferences prefs = AppPreferences.getInstance();
         boolean migrate = prefs.prefs.getBoolean(StringDecoder.decode(""), true);
-        if (migrate && Build.VERSION.SDK_INT >= 18) {
+        if (migrate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             App.log(StringDecoder.decode(""));
             prefs.prefs.edit().putBoolean(StringDecoder.decode(""), false).commit();
             prefs.prefs.edit().putString(storagePathKey, StringDecoder.decode("")).commit();
         }
 
-        String defaultPath = Build.VERSION.SDK_INT >= 18 ? StringDecoder.decode("") : defaultStoragePath;
+        String defaultPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? StringDecoder.decode("") : defaultStoragePath;
         return prefs.prefs.getString(storagePathKey, defaultPath);
     }
 

@@ -70,7 +70,7 @@ public class Player extends Service {
             mediaPlayer.start();
             playing = true;
             Notification.Builder builder = new Notification.Builder(this);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                         new NotificationChannel(channelId, getString(R.string.play), NotificationManager.IMPORTANCE_LOW));
                 builder = new Notification.Builder(this, channelId);
