@@ -212,8 +212,8 @@ public class ErrorReport {
             int ourPid = android.os.Process.myPid();
             logcatFile = new File(App.getApp().getFilesDir().getAbsolutePath() + StringDecoder.decode(""));
             BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()));
-            FileOutputStream fis = new FileOutputStream(logcatFile);
-            PrintWriter pw = new PrintWriter(new GZIPOutputStream(fis));
+            FileOutputStream fos = new FileOutputStream(logcatFile);
+            PrintWriter pw = new PrintWriter(new GZIPOutputStream(fos));
 
             String s;
             while ((s = stdInput.readLine()) != null) {
@@ -225,7 +225,7 @@ public class ErrorReport {
             }
             stdInput.close();
             pw.close();
-            fis.close();
+            fos.close();
             p.destroy();
         } catch (Exception ex) {
             response = App.getApp().getString(R.string.server_is_currently_unavailable_error_02_);
