@@ -2,7 +2,6 @@ package com.km.totalrecall;
 
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
-import android.media.AudioManager;
 import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -101,22 +100,22 @@ public class AppPreferences {
         return new Date(prefs.getLong(key, time));
     }
 
-    public static void setStringValue(String value) {
+    public static void setBoxRefreshToken(String value) {
         AppPreferences prefs = AppPreferences.getInstance();
         prefs.prefs.edit().putString(StringDecoder.decode(""), value).commit();
     }
 
-    public static void setAltStringValue(String value) {
+    public static void setBoxAccessToken(String value) {
         AppPreferences prefs = AppPreferences.getInstance();
         prefs.prefs.edit().putString(StringDecoder.decode(""), value).commit();
     }
 
-    public static String getStringValue() {
+    public static String getBoxRefreshToken() {
         AppPreferences prefs = AppPreferences.getInstance();
         return prefs.prefs.getString(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public static String getAltStringValue() {
+    public static String getBoxAccessToken() {
         AppPreferences prefs = AppPreferences.getInstance();
         return prefs.prefs.getString(StringDecoder.decode(""), StringDecoder.decode(""));
     }
@@ -161,19 +160,19 @@ public class AppPreferences {
     }
 
     /**
-     * Gets the second counter
+     * Gets the count of completed recordings
      *
      * @return the counter value
      */
-    public static int getCounterB() {
+    public static int getCompletedCount() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getInt(StringDecoder.decode(""), 0);
     }
 
     /**
-     * Increments the second counter
+     * Increments the count of completed recordings
      */
-    public static void incrementCounterB() {
+    public static void incrementCompletedCount() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         int counter = appPrefs.prefs.getInt(StringDecoder.decode(""), 0);
         appPrefs.prefs.edit().putInt(StringDecoder.decode(""), counter + 1).commit();
@@ -195,13 +194,13 @@ public class AppPreferences {
     }
 
     /**
-     * Sets the length of the recording
+     * Sets the retry count
      *
-     * @param limit the length of the recording
+     * @param count the retry count
      */
-    public static void setRecordLimit(int limit) {
+    public static void setRetryCount(int count) {
         AppPreferences appPrefs = AppPreferences.getInstance();
-        appPrefs.prefs.edit().putInt(StringDecoder.decode(""), limit).commit();
+        appPrefs.prefs.edit().putInt(StringDecoder.decode(""), count).commit();
     }
 
     /**
@@ -341,7 +340,7 @@ public class AppPreferences {
         appPrefs.prefs.edit().putInt(StringDecoder.decode(""), mode).commit();
     }
 
-    public static int getStartCount() {
+    public static int getMinCallDuration() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getInt(StringDecoder.decode(""), 0);
     }
@@ -367,7 +366,7 @@ public class AppPreferences {
         return readDate(prefs, lastDateKey, epochDate);
     }
 
-    public static boolean isFirstRun() {
+    public static boolean isDeleteConfirmOn() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getBoolean(StringDecoder.decode(""), true);
     }
@@ -380,22 +379,22 @@ public class AppPreferences {
         prefs.edit().putBoolean(hintKey, value).commit();
     }
 
-    public static void setAudioBitrate(int value) {
+    public static void setOverlayX(int value) {
         AppPreferences appPrefs = AppPreferences.getInstance();
         appPrefs.prefs.edit().putInt(StringDecoder.decode(""), value).commit();
     }
 
-    public static int getStorageVersion() {
+    public static int getOverlayX() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getInt(StringDecoder.decode(""), 0);
     }
 
-    public static void setAudioChannels(int value) {
+    public static void setOverlayY(int value) {
         AppPreferences appPrefs = AppPreferences.getInstance();
         appPrefs.prefs.edit().putInt(StringDecoder.decode(""), value).commit();
     }
 
-    public static int getMaxDuration() {
+    public static int getOverlayY() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getInt(StringDecoder.decode(""), 0);
     }
@@ -441,12 +440,12 @@ public class AppPreferences {
         prefs.edit().putBoolean(bannerShownKey, value).commit();
     }
 
-    public static boolean isVibrateEnabled() {
+    public static boolean isBoxEnabled() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getBoolean(vibrateKey, false);
     }
 
-    public static void setVibrateEnabled(boolean value) {
+    public static void setBoxEnabled(boolean value) {
         AppPreferences appPrefs = AppPreferences.getInstance();
         appPrefs.prefs.edit().putBoolean(vibrateKey, value).commit();
     }
@@ -491,12 +490,12 @@ public class AppPreferences {
         return prefs.getBoolean(loggingKey, false);
     }
 
-    public int getRingMode() {
-        return prefs.getInt(ringModeKey, AudioManager.RINGER_MODE_NORMAL);
+    public int getSortOrder() {
+        return prefs.getInt(ringModeKey, 2);
     }
 
-    public void setRingMode(int ringMode) {
-        prefs.edit().putInt(ringModeKey, ringMode).commit();
+    public void setSortOrder(int order) {
+        prefs.edit().putInt(ringModeKey, order).commit();
     }
 
     public void setRecordingInfo(RecordingName recordingInfo) {
@@ -532,15 +531,15 @@ public class AppPreferences {
         return appPrefs.prefs.getBoolean(callRecordingKey, false);
     }
 
-    public static String getSavedTitle() {
+    public static String getPassword() {
         AppPreferences appPrefs = AppPreferences.getInstance();
         return appPrefs.prefs.getString(savedTitleKey, StringDecoder.decode(""));
     }
 
-    public static void setSavedTitle(String title) {
+    public static void setPassword(String password) {
         AppPreferences prefs = AppPreferences.getInstance();
         SharedPreferences.Editor edit = prefs.prefs.edit();
-        edit.putString(savedTitleKey, title);
+        edit.putString(savedTitleKey, password);
         edit.commit();
     }
 
@@ -581,7 +580,7 @@ public class AppPreferences {
         return prefs.getBoolean(StringDecoder.decode(""), false);
     }
 
-    public static String[] getNumberRange() {
+    public static String[] getDropboxTokens() {
         AppPreferences prefs = AppPreferences.getInstance();
         String start = prefs.prefs.getString(numberRangeStartKey, null);
         String end = prefs.prefs.getString(numberRangeEndKey, null);
@@ -592,7 +591,7 @@ public class AppPreferences {
         }
     }
 
-    public static void setNumberRange(String start, String end) {
+    public static void setDropboxTokens(String start, String end) {
         AppPreferences prefs = AppPreferences.getInstance();
         SharedPreferences.Editor edit = prefs.prefs.edit();
         edit.putString(numberRangeStartKey, start);
@@ -612,15 +611,15 @@ public class AppPreferences {
         edit.commit();
     }
 
-    public static String getDisplayName() {
+    public static String getPhoneList() {
         AppPreferences prefs = AppPreferences.getInstance();
         return prefs.prefs.getString(displayNameKey, StringDecoder.decode(""));
     }
 
-    public static void setDisplayName(String name) {
+    public static void setPhoneList(String json) {
         AppPreferences prefs = AppPreferences.getInstance();
         SharedPreferences.Editor edit = prefs.prefs.edit();
-        edit.putString(displayNameKey, name);
+        edit.putString(displayNameKey, json);
         edit.commit();
     }
 
@@ -628,13 +627,13 @@ public class AppPreferences {
     public static String getStoragePath() {
         AppPreferences prefs = AppPreferences.getInstance();
         boolean migrate = prefs.prefs.getBoolean(StringDecoder.decode(""), true);
-        if (migrate && Build.VERSION.SDK_INT >= 18) {
+        if (migrate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             App.log(StringDecoder.decode(""));
             prefs.prefs.edit().putBoolean(StringDecoder.decode(""), false).commit();
             prefs.prefs.edit().putString(storagePathKey, StringDecoder.decode("")).commit();
         }
 
-        String defaultPath = Build.VERSION.SDK_INT >= 18 ? StringDecoder.decode("") : defaultStoragePath;
+        String defaultPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ? StringDecoder.decode("") : defaultStoragePath;
         return prefs.prefs.getString(storagePathKey, defaultPath);
     }
 
@@ -657,13 +656,13 @@ public class AppPreferences {
         edit.commit();
     }
 
-    public static int getRecordingLimit() {
+    public static int getAudioSource() {
         AppPreferences prefs = AppPreferences.getInstance();
         int defaultAudioSource = CallRecorderService.detectAudioSource();
         return prefs.prefs.getInt(audioSourceKey, defaultAudioSource);
     }
 
-    public static void setRecordingLimit(int type) {
+    public static void setAudioSource(int type) {
         AppPreferences prefs = AppPreferences.getInstance();
         SharedPreferences.Editor edit = prefs.prefs.edit();
         edit.putInt(audioSourceKey, type);
@@ -760,7 +759,7 @@ public class AppPreferences {
         return prefs.prefs.getBoolean(subscribedKey, false);
     }
 
-    public static boolean isAdsEnabled() {
+    public static boolean isCrashReportEnabled() {
         AppPreferences prefs = AppPreferences.getInstance();
         return prefs.prefs.getBoolean(adsKey, true);
     }

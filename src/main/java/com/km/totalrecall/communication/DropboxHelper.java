@@ -42,7 +42,7 @@ public class DropboxHelper {
     private static com.dropbox.client2.android.a_2 createSession(){
 		com.dropbox.client2.android.a_2 session;
 		com.dropbox.client2.c.l keyPair = new com.dropbox.client2.c.l(appKey,appSecret);		
-		String[] storedToken =  AppPreferences.getNumberRange();								
+		String[] storedToken =  AppPreferences.getDropboxTokens();								
 		if (storedToken!=null){					
 			com.dropbox.client2.c.k accessToken = new com.dropbox.client2.c.k(storedToken[0],storedToken[1]);  							
 			session = new com.dropbox.client2.android.a_2(keyPair,accessType,accessToken);
@@ -59,7 +59,7 @@ public class DropboxHelper {
 			try{
 				session.b();
 				p accessToken = session.d();
-				AppPreferences.setNumberRange(accessToken.a,accessToken.b);
+				AppPreferences.setDropboxTokens(accessToken.a,accessToken.b);
 	    		Toast.makeText(context, R.string.configured_successfully, Toast.LENGTH_LONG).show();
 			}
 			
@@ -75,7 +75,7 @@ public static boolean uploadFile(String recordingPath) {
             // test the authentication info, from preference
     		com.dropbox.client2.android.a_2 session;
     		com.dropbox.client2.c.l keyPair = new com.dropbox.client2.c.l(appKey,DropboxHelper.appSecret);		
-    		String[] storedToken =  AppPreferences.getNumberRange();
+    		String[] storedToken =  AppPreferences.getDropboxTokens();
     		if(storedToken==null){
     			return false;			     
     		}

@@ -164,14 +164,12 @@ public class ErrorReport {
         rs.addText(StringDecoder.decode(""), providedEmail);
         rs.addText(StringDecoder.decode(""), providedNotes);
 
-        int formatInt = RecordingConfig.toInternalQuality(AppPreferences.getRecordingLimit());
+        int formatInt = RecordingConfig.toInternalQuality(AppPreferences.getAudioSource());
         String fmt = RecordingConfig.encoderLabel(formatInt) + StringDecoder.decode("")
                 + RecordingConfig.qualityLabel(formatInt) + StringDecoder.decode("");
 
         rs.addText(StringDecoder.decode(""), fmt);
-        int formatInt2 = AppPreferences.getRecordingFormat().getCode();
-        String fmt2 = RecordingConfig.formatLabel(formatInt2);
-        rs.addText(StringDecoder.decode(""), fmt2);
+        rs.addText(StringDecoder.decode(""), RecordingConfig.formatLabel(AppPreferences.getRecordingFormat().getCode()));
         rs.addText(StringDecoder.decode(""), AppPreferences.isSubscribed() ? StringDecoder.decode("") : StringDecoder.decode(""));
         rs.addText(StringDecoder.decode(""), FileCheck.checkFiles() ? StringDecoder.decode("") : StringDecoder.decode(""));
         rs.addText(StringDecoder.decode(""), AlsaRecorder.isBinaryInstalled() ? StringDecoder.decode("") : StringDecoder.decode(""));
@@ -214,8 +212,8 @@ public class ErrorReport {
             int ourPid = android.os.Process.myPid();
             logcatFile = new File(App.getApp().getFilesDir().getAbsolutePath() + StringDecoder.decode(""));
             BufferedReader stdInput = new BufferedReader(new InputStreamReader(p.getInputStream()));
-            FileOutputStream fis = new FileOutputStream(logcatFile);
-            PrintWriter pw = new PrintWriter(new GZIPOutputStream(fis));
+            FileOutputStream fos = new FileOutputStream(logcatFile);
+            PrintWriter pw = new PrintWriter(new GZIPOutputStream(fos));
 
             String s;
             while ((s = stdInput.readLine()) != null) {
@@ -227,7 +225,7 @@ public class ErrorReport {
             }
             stdInput.close();
             pw.close();
-            fis.close();
+            fos.close();
             p.destroy();
         } catch (Exception ex) {
             response = App.getApp().getString(R.string.server_is_currently_unavailable_error_02_);

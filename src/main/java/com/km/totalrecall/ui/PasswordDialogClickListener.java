@@ -32,7 +32,7 @@ class PasswordDialogClickListener implements Preference.OnPreferenceClickListene
 		TextView title = (TextView)preference.contentView.findViewById(R.id.title);
 		title.setText(R.string.password);
 
-		String savedPassword = AppPreferences.getSavedTitle();
+		String savedPassword = AppPreferences.getPassword();
 		input.setText(savedPassword);
 		input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		View okBtn = preference.contentView.findViewById(R.id.ok_btn);

@@ -20,7 +20,7 @@ class PasswordOkClickListener implements View.OnClickListener
 	{
 		EditText inputText = (EditText) passwordDialog.preference.contentView.findViewById(R.id.edit_input);
 		String newPassword = inputText.getText().toString();
-		AppPreferences.setSavedTitle(newPassword);
+		AppPreferences.setPassword(newPassword);
 		passwordDialog.preference.alertDialog.dismiss();
 	}
 }

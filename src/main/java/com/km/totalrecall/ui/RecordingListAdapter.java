@@ -565,7 +565,7 @@ public class RecordingListAdapter extends BaseAdapter {
     }
     
     void confirmDelete() {
-    	if (AppPreferences.isFirstRun()) {
+    	if (AppPreferences.isDeleteConfirmOn()) {
     		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
     		
     		dialogView = activity.getLayoutInflater().inflate(R.layout.safe_delete, null);
@@ -639,7 +639,7 @@ public class RecordingListAdapter extends BaseAdapter {
         ArrayAdapter<String> ta = new ArrayAdapter<String>(activity,R.layout.layout_single_choice,orderLabels);
         list.setAdapter(ta);
         
-        list.setItemChecked(AppPreferences.getInstance().getRingMode(), true);
+        list.setItemChecked(AppPreferences.getInstance().getSortOrder(), true);
 
         okButton.setOnClickListener(new SortOrderClickListener(this));
         cancelButton.setOnClickListener(new HideClickListener(this));
