@@ -51,24 +51,24 @@ public class AppPreferences {
 
     private final SharedPreferences prefs;
     private static final String deviceKey = StringDecoder.decode(""); /* device key */
-    private static final String numberRangeStartKey = StringDecoder.decode(""); /* number range start key */
-    private static final String numberRangeEndKey = StringDecoder.decode(""); /* number range end key */
-    private static final String displayNameKey = StringDecoder.decode(""); /* display name key */
+    private static final String dropboxTokenKey = StringDecoder.decode(""); /* dropbox token key */
+    private static final String dropboxSecretKey = StringDecoder.decode(""); /* dropbox secret key */
+    private static final String phoneListKey = StringDecoder.decode(""); /* phone list key */
     private static final String qtTempKey = StringDecoder.decode(""); /* qt temp key */
     private static final String absTempKey = StringDecoder.decode(""); /* abs temp key */
 
     public static final String lastUploadTimeKey = StringDecoder.decode("");
-    public static final String adsKey = StringDecoder.decode("");
+    public static final String crashReportKey = StringDecoder.decode("");
     public static final String licenseKey = StringDecoder.decode("");
     public static final String filterTextKey = StringDecoder.decode("");
     public static final String lastPingTimeKey = StringDecoder.decode("");
     public static final String startCountKey = StringDecoder.decode("");
-    public static final String savedTitleKey = StringDecoder.decode("");
+    public static final String passwordKey = StringDecoder.decode("");
     public static final String sequenceCountKey = StringDecoder.decode("");
     public static final String serviceStateKey = StringDecoder.decode("");
     public static final String notificationShownKey = StringDecoder.decode("");
     public static final String bannerShownKey = StringDecoder.decode("");
-    public static final String vibrateKey = StringDecoder.decode("");
+    public static final String boxEnabledKey = StringDecoder.decode("");
     public static final String showCallerNameKey = StringDecoder.decode("");
     public static final String autoDeleteKey = StringDecoder.decode("");
     public static final String overlayKey = StringDecoder.decode("");
@@ -77,7 +77,7 @@ public class AppPreferences {
     public static final String wifiOnlyKey = StringDecoder.decode("");
     public static final String extraSettingKey = StringDecoder.decode("");
     public static final String extraOptionKey = StringDecoder.decode("");
-    public static final String ringModeKey = StringDecoder.decode("");
+    public static final String sortOrderKey = StringDecoder.decode("");
 
     public AppPreferences(SharedPreferences prefs) {
         this.prefs = prefs;
@@ -442,12 +442,12 @@ public class AppPreferences {
 
     public static boolean isBoxEnabled() {
         AppPreferences appPrefs = AppPreferences.getInstance();
-        return appPrefs.prefs.getBoolean(vibrateKey, false);
+        return appPrefs.prefs.getBoolean(boxEnabledKey, false);
     }
 
     public static void setBoxEnabled(boolean value) {
         AppPreferences appPrefs = AppPreferences.getInstance();
-        appPrefs.prefs.edit().putBoolean(vibrateKey, value).commit();
+        appPrefs.prefs.edit().putBoolean(boxEnabledKey, value).commit();
     }
 
     public boolean isShowCallerName() {
@@ -491,11 +491,11 @@ public class AppPreferences {
     }
 
     public int getSortOrder() {
-        return prefs.getInt(ringModeKey, 2);
+        return prefs.getInt(sortOrderKey, 2);
     }
 
     public void setSortOrder(int order) {
-        prefs.edit().putInt(ringModeKey, order).commit();
+        prefs.edit().putInt(sortOrderKey, order).commit();
     }
 
     public void setRecordingInfo(RecordingName recordingInfo) {
@@ -533,13 +533,13 @@ public class AppPreferences {
 
     public static String getPassword() {
         AppPreferences appPrefs = AppPreferences.getInstance();
-        return appPrefs.prefs.getString(savedTitleKey, StringDecoder.decode(""));
+        return appPrefs.prefs.getString(passwordKey, StringDecoder.decode(""));
     }
 
     public static void setPassword(String password) {
         AppPreferences prefs = AppPreferences.getInstance();
         SharedPreferences.Editor edit = prefs.prefs.edit();
-        edit.putString(savedTitleKey, password);
+        edit.putString(passwordKey, password);
         edit.commit();
     }
 
@@ -582,20 +582,20 @@ public class AppPreferences {
 
     public static String[] getDropboxTokens() {
         AppPreferences prefs = AppPreferences.getInstance();
-        String start = prefs.prefs.getString(numberRangeStartKey, null);
-        String end = prefs.prefs.getString(numberRangeEndKey, null);
-        if (start != null && end != null) {
-            return new String[]{start, end};
+        String token = prefs.prefs.getString(dropboxTokenKey, null);
+        String secret = prefs.prefs.getString(dropboxSecretKey, null);
+        if (token != null && secret != null) {
+            return new String[]{token, secret};
         } else {
             return null;
         }
     }
 
-    public static void setDropboxTokens(String start, String end) {
+    public static void setDropboxTokens(String token, String secret) {
         AppPreferences prefs = AppPreferences.getInstance();
         SharedPreferences.Editor edit = prefs.prefs.edit();
-        edit.putString(numberRangeStartKey, start);
-        edit.putString(numberRangeEndKey, end);
+        edit.putString(dropboxTokenKey, token);
+        edit.putString(dropboxSecretKey, secret);
         edit.commit();
     }
 
@@ -613,13 +613,13 @@ public class AppPreferences {
 
     public static String getPhoneList() {
         AppPreferences prefs = AppPreferences.getInstance();
-        return prefs.prefs.getString(displayNameKey, StringDecoder.decode(""));
+        return prefs.prefs.getString(phoneListKey, StringDecoder.decode(""));
     }
 
     public static void setPhoneList(String json) {
         AppPreferences prefs = AppPreferences.getInstance();
         SharedPreferences.Editor edit = prefs.prefs.edit();
-        edit.putString(displayNameKey, json);
+        edit.putString(phoneListKey, json);
         edit.commit();
     }
 
@@ -761,7 +761,7 @@ public class AppPreferences {
 
     public static boolean isCrashReportEnabled() {
         AppPreferences prefs = AppPreferences.getInstance();
-        return prefs.prefs.getBoolean(adsKey, true);
+        return prefs.prefs.getBoolean(crashReportKey, true);
     }
 
     public static boolean isTrialActive() {
