@@ -107,7 +107,7 @@ public class RecordingListAdapter extends BaseAdapter {
     
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-		RecordingRecord mediaRecorder = getEntry(position);
+		RecordingRecord record = getEntry(position);
 
 		View itemView = null;
 		if (expandedPositions.contains(position)) {
@@ -119,7 +119,7 @@ public class RecordingListAdapter extends BaseAdapter {
 			ExpandedRecordingViewHolder holder = createExpandedHolder(itemView);
 			 holder.position=position;
 			 
-			bindExpandedView(itemView, mediaRecorder, position);
+			bindExpandedView(itemView, record, position);
 			updatePlaybackControls(holder, position);
 		} else {
 			if (convertView != null && convertView.getTag() instanceof RecordingViewHolder) {
@@ -130,10 +130,10 @@ public class RecordingListAdapter extends BaseAdapter {
 		    }
 			RecordingViewHolder holder = createCollapsedHolder(itemView);
 			holder.position = position;
-			bindCollapsedView(itemView, mediaRecorder, position);
+			bindCollapsedView(itemView, record, position);
 		}
 		
-		mediaRecorder.setTag(itemView);
+		record.setTag(itemView);
         return itemView;
 	}
 
@@ -307,7 +307,7 @@ public class RecordingListAdapter extends BaseAdapter {
         return String.format(format, minutes, seconds % 60);
 	}
 	
-	private void bindExpandedView(View itemView, RecordingRecord mediaRecorder, int position) {
+	private void bindExpandedView(View itemView, RecordingRecord record, int position) {
 		
 		ExpandedRecordingViewHolder holder = (ExpandedRecordingViewHolder) itemView.getTag();
         holder.collapseButton.setTag(holder);
@@ -342,9 +342,9 @@ public class RecordingListAdapter extends BaseAdapter {
     	
     	String mediaTitle;
     	
-		String mediaSubTitle = mediaRecorder.getTitle();
+		String mediaSubTitle = record.getTitle();
 		
-		String mediaNumber = mediaRecorder.getPath();
+		String mediaNumber = record.getPath();
 		if(mediaNumber == null) {
 			mediaNumber = StringDecoder.decode("");
 		}
@@ -360,14 +360,14 @@ public class RecordingListAdapter extends BaseAdapter {
     	if(mediaTitle.length() > 0)
     		title.setText(mediaTitle);
     	else
-    		title.setText(mediaRecorder.getPath());
+    		title.setText(record.getPath());
     	
-    	Date rdate = new Date(mediaRecorder.getTimestamp());
+    	Date rdate = new Date(record.getTimestamp());
     	
     	String dateString = dateFormat.format(rdate);
     	data.setText(dateString);
     	
-		switch (mediaRecorder.getCallType()) {
+		switch (record.getCallType()) {
 		
 		case IN:
 			holder.typeText.setText(StringDecoder.decode(""));
@@ -385,7 +385,7 @@ public class RecordingListAdapter extends BaseAdapter {
 		default:
 			
 		}
-		switch (mediaRecorder.getFormat().getCode()) {
+		switch (record.getFormat().getCode()) {
 			
 			case 0:
 				holder.formatText.setText(StringDecoder.decode(""));
@@ -415,7 +415,7 @@ public class RecordingListAdapter extends BaseAdapter {
 			default:
 				
 			}
-		String fileNames [] = mediaRecorder.getFileNames();
+		String fileNames [] = record.getFileNames();
 		float fileSize = 0.0f;
         if (fileNames[0] != null) {
         	File file = new File(fileNames[0]);
@@ -431,7 +431,7 @@ public class RecordingListAdapter extends BaseAdapter {
         
 	}
 
-	private void bindCollapsedView(View itemView, RecordingRecord mediaRecorder,
+	private void bindCollapsedView(View itemView, RecordingRecord record,
             int position) {
 		RecordingViewHolder holder = (RecordingViewHolder) itemView.getTag();
         holder.expandButton.setTag(holder);
@@ -441,11 +441,11 @@ public class RecordingListAdapter extends BaseAdapter {
         checkBox.setChecked(selectedPositions.contains(position));
         
         
-        Date rdate = new Date(mediaRecorder.getTimestamp());
+        Date rdate = new Date(record.getTimestamp());
     	
     	String dateString = dateFormat.format(rdate);
     	
-		String mediaSubTitle = mediaRecorder.getTitle();
+		String mediaSubTitle = record.getTitle();
 		
 		if (mediaSubTitle.length() > 11) {
 			mediaSubTitle = new StringBuilder(String.valueOf(mediaSubTitle.substring(0, 11))).append(StringDecoder.decode("")).toString();
@@ -455,7 +455,7 @@ public class RecordingListAdapter extends BaseAdapter {
     	if(mediaSubTitle.length() > 0)
     		checkBox.setText((new StringBuilder(String.valueOf(mediaSubTitle))).append(StringDecoder.decode("")).append(dateString).toString());
     	else
-    		checkBox.setText((new StringBuilder(String.valueOf(mediaRecorder.getPath()))).append(StringDecoder.decode("")).append(dateString).toString());
+    		checkBox.setText((new StringBuilder(String.valueOf(record.getPath()))).append(StringDecoder.decode("")).append(dateString).toString());
     	
     	CharSequence text = checkBox.getText();
     	checkBox.setText(new StringBuilder(String.valueOf(StringDecoder.decode(""))).append(text).toString());
@@ -463,7 +463,7 @@ public class RecordingListAdapter extends BaseAdapter {
 	}
 	
 	private void showShareDialog(int pos) {
-		RecordingRecord mediaRecorder = pos >= 0 ? getEntry(pos) : null;
+		RecordingRecord record = pos >= 0 ? getEntry(pos) : null;
 		
 		
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
@@ -488,13 +488,13 @@ public class RecordingListAdapter extends BaseAdapter {
 		dialog.setView(dialogView, 0, 0, 0, 0);
 		View okButton = dialogView.findViewById(R.id.ok_btn);
         View cancelButton = dialogView.findViewById(R.id.cancel_btn);
-        okButton.setOnClickListener(new ShareClickListener(this, mediaRecorder));
+        okButton.setOnClickListener(new ShareClickListener(this, record));
         cancelButton.setOnClickListener(new NegativeClickListener(this));
 		dialog.show();
     }
 
     private void showRenameDialog(int pos) {
-    	RecordingRecord mediaRecorder = getEntry(pos);
+    	RecordingRecord record = getEntry(pos);
     	
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 		
@@ -502,7 +502,7 @@ public class RecordingListAdapter extends BaseAdapter {
 		dialog = dialogBuilder.create();
         
 		EditText input = (EditText) dialogView.findViewById(R.id.edit_input);
-    	input.setText(mediaRecorder.getTitle());
+    	input.setText(record.getTitle());
     	
     	
         TextView title = (TextView) dialogView.findViewById(R.id.title);
@@ -510,7 +510,7 @@ public class RecordingListAdapter extends BaseAdapter {
 		
 		View okButton = dialogView.findViewById(R.id.ok_btn);
         View cancelButton = dialogView.findViewById(R.id.cancel_btn);
-        okButton.setOnClickListener(new EditRecordingClickListener(this, mediaRecorder));
+        okButton.setOnClickListener(new EditRecordingClickListener(this, record));
         cancelButton.setOnClickListener(new RenameCancelClickListener(this));
         dialog.setView(dialogView, 0, 0, 0, 0);
         dialog.show();
@@ -518,7 +518,7 @@ public class RecordingListAdapter extends BaseAdapter {
     }
     
     private void showNoteDialog(int pos) {
-    	RecordingRecord mediaRecorder = getEntry(pos);
+    	RecordingRecord record = getEntry(pos);
     	
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
 		
@@ -526,7 +526,7 @@ public class RecordingListAdapter extends BaseAdapter {
 		dialog = dialogBuilder.create();
         
 		EditText input = (EditText) dialogView.findViewById(R.id.edit_input);
-    	input.setText(mediaRecorder.getSubtitle());
+    	input.setText(record.getSubtitle());
     	
     	
         TextView title = (TextView) dialogView.findViewById(R.id.title);
@@ -534,7 +534,7 @@ public class RecordingListAdapter extends BaseAdapter {
 		
 		View okButton = dialogView.findViewById(R.id.ok_btn);
         View cancelButton = dialogView.findViewById(R.id.cancel_btn);
-        okButton.setOnClickListener(new SaveNoteClickListener(this, mediaRecorder));
+        okButton.setOnClickListener(new SaveNoteClickListener(this, record));
         cancelButton.setOnClickListener(new CancelClickListener(this));
         dialog.setView(dialogView, 0, 0, 0, 0);
         dialog.show();
